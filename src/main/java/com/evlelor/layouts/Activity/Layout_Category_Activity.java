@@ -28,10 +28,10 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.OfferwallListener;
-import com.coincalc.spincoinlink.Response;
+import com.android.volley.Response;
 import com.coincalc.spincoinlink.BannerListener;
-import com.coincalc.spincoinlink.Volley;
-import com.coincalc.spincoinlink.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import com.coincalc.spincoinlink.ColonyAds;
 import com.coincalc.spincoinlink.CategoryAdapter;
 import com.coincalc.spincoinlink.BannerSize;
@@ -43,7 +43,7 @@ import com.coincalc.spincoinlink.ColonyAdListener;
 import com.coincalc.spincoinlink.CategoryItem;
 import com.coincalc.spincoinlink.InterstitialListener;
 import com.coincalc.spincoinlink.AppnextError;
-import com.coincalc.spincoinlink.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -213,7 +213,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
      * JSONException skips setting the adapter and the list stays empty.
      */
     private void fetchCategories() {
-        JsonRequest jsonRequest = new JsonRequest(0, dataValue, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, dataValue, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -251,7 +251,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
     }
 
     @Override
-    public void showNextAd(String category, String morphesLevel) {
+    public void onItemClick(String category, String morphesLevel) {
 
         // commit writes synchronously, so the category is stored before the list screen starts.
         prefsEditor.putString("Layout_Category", category);
@@ -266,7 +266,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     adMobInterstitial.show();
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     fbInterstitialAd.show();
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -284,7 +284,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     AdManager.showInterstitial("Home_Screen");
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -293,7 +293,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     AdManager.showOfferwall("Home_Screen");
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -302,7 +302,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     UnityAds.show(Layout_Category_Activity.this);
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -312,7 +312,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
-                    ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                    ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                 }
                 break;
             }
@@ -323,14 +323,14 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
             }
             case 7: {
                 intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
             }
         }
 
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onListAction() {
 
     }
 
@@ -380,12 +380,12 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                     }
 
-                    // The list opens only after the interstitial is closed; showNextAd does not
+                    // The list opens only after the interstitial is closed; onItemClick does not
                     // open it in this case.
                     @Override
                     public void onAdClosed() {
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
                 });
             } else if (adNetworkOrder[adIndex] == 1) {
@@ -400,7 +400,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
 
                     @Override
@@ -433,7 +433,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                 AdManager.loadInterstitial();
                 AdManager.setInterstitialListener(new InterstitialListener() {
                     @Override
-                    public void onAdLoadFailed(AdFailure adFailure) {
+                    public void onInterstitialAdLoadFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex++;
                             loadInterstitial();
@@ -441,18 +441,18 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public void onAdOpened() {
+                    public void onInterstitialAdOpened() {
 
                     }
 
                     @Override
-                    public void onAdReady() {
+                    public void onInterstitialAdReady() {
                         progressDialog.dismiss();
                         lastAdType = 2;
                     }
 
                     @Override
-                    public void onAdShowFailed(AdFailure adFailure) {
+                    public void onInterstitialAdShowFailed(AdFailure adFailure) {
                         // A failed show moves on to loading the next network; the list is not
                         // opened from here.
                         if (adIndex < adNetworkCount) {
@@ -462,18 +462,18 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onInterstitialAdClicked() {
 
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onInterstitialAdClosed() {
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
 
                     @Override
-                    public void onAdShowSucceeded() {
+                    public void onInterstitialAdShowSucceeded() {
 
                     }
                 });
@@ -488,12 +488,12 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public boolean onCredited(int i, int i1, boolean b) {
+                    public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
                         return true;
                     }
 
                     @Override
-                    public void onCreditsFailed(AdFailure adFailure) {
+                    public void onGetOfferwallCreditsFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex++;
                             loadInterstitial();
@@ -503,7 +503,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     @Override
                     public void onOfferwallClosed() {
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
 
                     @Override
@@ -516,7 +516,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        // Any availability report selects the offerwall for showNextAd.
+                        // Any availability report selects the offerwall for onItemClick.
                         progressDialog.dismiss();
                         lastAdType = 3;
 
@@ -554,7 +554,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     @Override
                     public void onAdClosed() {
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
                 });
                 appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
@@ -573,7 +573,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                     @Override
                     public void onRequestFilled(ColonyAd colonyAd1) {
-                        // The filled ad is kept for showNextAd; this is the only place colonyAd is
+                        // The filled ad is kept for onItemClick; this is the only place colonyAd is
                         // assigned.
                         colonyAd = colonyAd1;
                         progressDialog.dismiss();
@@ -593,7 +593,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     public void onClosed(ColonyAd colonyAd) {
                         super.onClosed(colonyAd);
                         Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-                        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
 
                     }
                 };
@@ -627,17 +627,17 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 ironSourceBannerLayout.setBannerListener(new BannerListener() {
                     @Override
-                    public void onBannerLoaded() {
+                    public void onBannerAdLoaded() {
 
                     }
 
                     @Override
-                    public void onBannerClicked() {
+                    public void onBannerAdClicked() {
 
                     }
 
                     @Override
-                    public void onBannerLoadFailed(AdFailure adFailure) {
+                    public void onBannerAdLoadFailed(AdFailure adFailure) {
                         // The view changes below run on the UI thread; the failed banner layout is
                         // removed so the next entry starts with an empty container.
                         runOnUiThread(new Runnable() {
@@ -653,17 +653,17 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public void onScreenPresented() {
+                    public void onBannerAdScreenPresented() {
 
                     }
 
                     @Override
-                    public void onScreenDismissed() {
+                    public void onBannerAdScreenDismissed() {
 
                     }
 
                     @Override
-                    public void onLeftApplication() {
+                    public void onBannerAdLeftApplication() {
 
                     }
                 });
@@ -701,7 +701,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
             // The finish state is not checked, so the list opens whether the video was completed,
             // skipped or ended with an error.
             Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
-            ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+            ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
         }
     }
 
@@ -781,7 +781,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
         // instead.
         Intent intent = null;
         intent = new Intent(getApplicationContext(), TownHall_Activity.class);
-        ActivityNavigator.launch(Layout_Category_Activity.this, intent);
+        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
     }
 
 

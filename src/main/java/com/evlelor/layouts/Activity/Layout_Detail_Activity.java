@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.BannerListener;
-import com.coincalc.spincoinlink.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.coincalc.spincoinlink.BannerSize;
 import com.coincalc.spincoinlink.ActivityNavigator;
 import com.coincalc.spincoinlink.AdManager;
@@ -118,7 +118,7 @@ public class Layout_Detail_Activity extends AppCompatActivity {
             }
         }, 2000);
 
-        ImageLoader.get().load(imageUrl).into(layoutImage);
+        Picasso.get().load(imageUrl).into(layoutImage);
 
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,13 +153,13 @@ public class Layout_Detail_Activity extends AppCompatActivity {
                 // created.
                 AdManager.init(Layout_Detail_Activity.this, appKey, AdManager.AdType.BANNER);
                 final FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
-                final IronSourceBannerLayout iBanner = AdManager.createBanner(Layout_Detail_Activity.this, BannerSize.STANDARD);
+                final IronSourceBannerLayout iBanner = AdManager.createBanner(Layout_Detail_Activity.this, BannerSize.BANNER);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Inserted at index 0 so the banner sits first in the container.
                 bannerContainer.addView(iBanner, 0, params);
                 iBanner.setBannerListener(new BannerListener() {
                     @Override
-                    public void onBannerLoadFailed(AdFailure error) {
+                    public void onBannerAdLoadFailed(AdFailure error) {
                         // The views are changed here, so the failure is handled on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -178,23 +178,23 @@ public class Layout_Detail_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onBannerLoaded() {
+                    public void onBannerAdLoaded() {
                     }
 
                     @Override
-                    public void onBannerClicked() {
+                    public void onBannerAdClicked() {
                     }
 
                     @Override
-                    public void onScreenPresented() {
+                    public void onBannerAdScreenPresented() {
                     }
 
                     @Override
-                    public void onScreenDismissed() {
+                    public void onBannerAdScreenDismissed() {
                     }
 
                     @Override
-                    public void onLeftApplication() {
+                    public void onBannerAdLeftApplication() {
                     }
                 });
                 AdManager.loadBanner(iBanner);

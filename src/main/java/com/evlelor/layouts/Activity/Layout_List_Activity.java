@@ -27,24 +27,24 @@ import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
-import com.coincalc.spincoinlink.bf2;
-import com.coincalc.spincoinlink.bh2;
-import com.coincalc.spincoinlink.cq;
-import com.coincalc.spincoinlink.gg2;
-import com.coincalc.spincoinlink.gr;
-import com.coincalc.spincoinlink.hq;
-import com.coincalc.spincoinlink.in;
-import com.coincalc.spincoinlink.jd2;
+import com.coincalc.spincoinlink.AdFailure;
+import com.coincalc.spincoinlink.OfferwallListener;
+import com.android.volley.Response;
+import com.coincalc.spincoinlink.BannerListener;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.coincalc.spincoinlink.ColonyAds;
+import com.coincalc.spincoinlink.BannerSize;
 import com.coincalc.spincoinlink.LayoutAdapter;
 import com.coincalc.spincoinlink.LayoutActionListener;
 import com.coincalc.spincoinlink.ActivityNavigator;
-import com.coincalc.spincoinlink.pd2;
-import com.coincalc.spincoinlink.qn;
-import com.coincalc.spincoinlink.rn;
+import com.coincalc.spincoinlink.AdManager;
+import com.coincalc.spincoinlink.ColonyAd;
+import com.coincalc.spincoinlink.ColonyAdListener;
 import com.coincalc.spincoinlink.LayoutItem;
-import com.coincalc.spincoinlink.tg2;
-import com.coincalc.spincoinlink.vn;
-import com.coincalc.spincoinlink.zq;
+import com.coincalc.spincoinlink.InterstitialListener;
+import com.coincalc.spincoinlink.AppnextError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -89,7 +89,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
     public String townHallLevel, layoutCategory;
     public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public Interstitial appnextInterstitial;
-    public qn colonyAd;
+    public ColonyAd colonyAd;
     public com.facebook.ads.InterstitialAd fbInterstitial;
     public String interAppnextId, appKey, interAdmobId, interFbId, interColonyId, zoneColonyId, nativeAdmobId;
     public NativeAd fbNativeAd;
@@ -99,12 +99,12 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
     public String nativeFbId, unityGameId, unityPlacementId;
     /**
      * loadedAdNetwork holds the code (0–6) of the interstitial network that last reported ready. 7
-     * means none is ready, and showLayoutAd then goes straight to the detail screen.
+     * means none is ready, and onItemClick then goes straight to the detail screen.
      */
     public int adIndex = 0, loadedAdNetwork = 7, bannerIndex = 0;
     public int adNetworkCount, bannerNetworkCount;
-    public bh2 offerwallListener;
-    public tg2 interstitialListener;
+    public OfferwallListener offerwallListener;
+    public InterstitialListener interstitialListener;
     public String firstAdNetwork, adNetworkOrderText, bannerOrderText;
     /**
      * Both order arrays hold network codes in priority order, e.g. "1,0,5" fills {1, 0, 5, 0,
@@ -205,7 +205,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     public void onAdLoaded() {
                         progressDialog.dismiss();
                         // A load only records which network is ready. The ad is shown later, from
-                        // showLayoutAd.
+                        // onItemClick.
                         loadedAdNetwork = 0;
                     }
 
@@ -278,31 +278,32 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
                 });
             } else if (adNetworkOrder[adIndex] == 2) {
-                // Network 2. Both failure overrides, c and a, advance the waterfall. h marks code
-                // 2 as ready, and a() navigates to the detail screen.
-                pd2.a(interstitialListener);
-                pd2.a(Layout_List_Activity.this, appKey, pd2.a.INTERSTITIAL);
-                pd2.c_3();
-                pd2.a(new tg2() {
+                // Network 2. Both failure overrides, onInterstitialAdLoadFailed and onInterstitialAdShowFailed,
+                // advance the waterfall. onInterstitialAdReady marks code 2 as ready, and
+                // onInterstitialAdClosed() navigates to the detail screen.
+                AdManager.setInterstitialListener(interstitialListener);
+                AdManager.init(Layout_List_Activity.this, appKey, AdManager.AdType.INTERSTITIAL);
+                AdManager.loadInterstitial();
+                AdManager.setInterstitialListener(new InterstitialListener() {
 
                     @Override
-                    public void b() {
+                    public void onInterstitialAdOpened() {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onInterstitialAdClosed() {
                         Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                         ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
                     }
 
                     @Override
-                    public void d() {
+                    public void onInterstitialAdClicked() {
 
                     }
 
                     @Override
-                    public void c(bf2 adFailure) {
+                    public void onInterstitialAdLoadFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -310,12 +311,12 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
 
                     @Override
-                    public void f() {
+                    public void onInterstitialAdShowSucceeded() {
 
                     }
 
                     @Override
-                    public void a(bf2 adFailure) {
+                    public void onInterstitialAdShowFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -323,7 +324,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
 
                     @Override
-                    public void h() {
+                    public void onInterstitialAdReady() {
                         progressDialog.dismiss();
                         loadedAdNetwork = 2;
                     }
@@ -332,14 +333,15 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
 
             } else if (adNetworkOrder[adIndex] == 3) {
 
-                // Network 3. The failure overrides d and e advance the waterfall. c(boolean) marks
-                // code 3 as ready, and c() navigates to the detail screen.
-                pd2.a(offerwallListener);
-                pd2.a(Layout_List_Activity.this, appKey, pd2.a.OFFERWALL);
-                pd2.a(new bh2() {
+                // Network 3. The failure overrides onOfferwallShowFailed and onGetOfferwallCreditsFailed advance
+                // the waterfall. onOfferwallAvailable(boolean) marks code 3 as ready, and
+                // onOfferwallClosed() navigates to the detail screen.
+                AdManager.setOfferwallListener(offerwallListener);
+                AdManager.init(Layout_List_Activity.this, appKey, AdManager.AdType.OFFERWALL);
+                AdManager.setOfferwallListener(new OfferwallListener() {
 
                     @Override
-                    public void d(bf2 adFailure) {
+                    public void onOfferwallShowFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -347,7 +349,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
 
                     @Override
-                    public void e(bf2 adFailure) {
+                    public void onGetOfferwallCreditsFailed(AdFailure adFailure) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -355,23 +357,23 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
 
                     @Override
-                    public void i() {
+                    public void onOfferwallOpened() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onOfferwallClosed() {
                         Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                         ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
                     }
 
                     @Override
-                    public void c(boolean b) {
+                    public void onOfferwallAvailable(boolean b) {
                         progressDialog.dismiss();
                         loadedAdNetwork = 3;
                     }
 
                     @Override
-                    public boolean a(int i, int i1, boolean b) {
+                    public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
                         return true;
                     }
                 });
@@ -418,33 +420,33 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
                 });
             } else if (adNetworkOrder[adIndex] == 6) {
-                in.a(Layout_List_Activity.this, interColonyId, zoneColonyId);
-                rn adListener = new rn() {
+                ColonyAds.configure(Layout_List_Activity.this, interColonyId, zoneColonyId);
+                ColonyAdListener adListener = new ColonyAdListener() {
                     @Override
-                    public void d(qn colonyAd) {
-                        super.d(colonyAd);
+                    public void onClosed(ColonyAd colonyAd) {
+                        super.onClosed(colonyAd);
                         Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                         ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
                     }
 
                     @Override
-                    public void h(qn colonyAd) {
-                        // The ready ad is kept in the field so showLayoutAd can use it for code 6.
+                    public void onRequestFilled(ColonyAd colonyAd) {
+                        // The ready ad is kept in the field so onItemClick can use it for code 6.
                         Layout_List_Activity.this.colonyAd = colonyAd;
                         progressDialog.dismiss();
                         loadedAdNetwork = 6;
                     }
 
                     @Override
-                    public void a(vn zone) {
-                        super.a(zone);
+                    public void onRequestNotFilled(AppnextError zone) {
+                        super.onRequestNotFilled(zone);
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
                         }
                     }
                 };
-                in.a(zoneColonyId, adListener);
+                ColonyAds.requestInterstitial(zoneColonyId, adListener);
             }
         } else {
             progressDialog.dismiss();
@@ -463,35 +465,35 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
             } else if (bannerNetworkOrder[bannerIndex] == 1) {
                 loadFbNative();
             } else if (bannerNetworkOrder[bannerIndex] == 2) {
-                pd2.a(Layout_List_Activity.this, appKey, pd2.a.BANNER);
+                AdManager.init(Layout_List_Activity.this, appKey, AdManager.AdType.BANNER);
                 final FrameLayout container = findViewById(R.id.bannerContainer);
-                IronSourceBannerLayout banner = pd2.a(Layout_List_Activity.this, jd2.d);
+                IronSourceBannerLayout banner = AdManager.createBanner(Layout_List_Activity.this, BannerSize.BANNER);
                 // Index 0 places the banner beneath any views already in the container.
                 container.addView(banner, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                banner.setBannerListener(new gg2() {
+                banner.setBannerListener(new BannerListener() {
                     @Override
-                    public void a() {
+                    public void onBannerAdLoaded() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onBannerAdScreenDismissed() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onBannerAdScreenPresented() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onBannerAdClicked() {
 
                     }
 
                     @Override
-                    public void a(bf2 adFailure) {
+                    public void onBannerAdLoadFailed(AdFailure adFailure) {
                         // The failure callback touches views, so the removal and the next load are
                         // moved onto the UI thread.
                         Layout_List_Activity.this.runOnUiThread(new Runnable() {
@@ -509,11 +511,11 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     }
 
                     @Override
-                    public void e() {
+                    public void onBannerAdLeftApplication() {
 
                     }
                 });
-                pd2.b(banner);
+                AdManager.loadBanner(banner);
             }
         }
     }
@@ -524,9 +526,9 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
         // and "War", an entry with "10" and "war" is dropped. If any entry lacks one of the four
         // fields, getString throws and no adapter is set, so the list stays empty. Request errors
         // are only printed.
-        zq request = new zq(0, dataUrl, null, new cq.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     layoutList = new ArrayList<>();
                     JSONArray livescore = response.getJSONArray("layout_data");
@@ -547,7 +549,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                             layoutList.add(item);
                     }
                     // The activity is passed as the listener, so a tap on a row reaches
-                    // showLayoutAd.
+                    // onItemClick.
                     layoutAdapter = new LayoutAdapter(Layout_List_Activity.this, layoutList, Layout_List_Activity.this);
                     layoutRecycler.setLayoutManager(new LinearLayoutManager(Layout_List_Activity.this, RecyclerView.VERTICAL, false));
                     layoutRecycler.setAdapter(layoutAdapter);
@@ -555,17 +557,17 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                     e.printStackTrace();
                 }
             }
-        }, new cq.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(hq error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        gr.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override
-    public void showLayoutAd(String layoutImage, String layoutLink) {
+    public void onItemClick(String layoutImage, String layoutLink) {
         prefsEditor.putString("Layout_Image", layoutImage);
         prefsEditor.putString("Layout_Link", layoutLink);
         // commit writes synchronously, so both values are stored before any navigation below
@@ -589,16 +591,16 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                 }
                 break;
             case 2:
-                if (pd2.a_7()) {
-                    pd2.i("Home_Screen");
+                if (AdManager.isInterstitialReady()) {
+                    AdManager.showInterstitial("Home_Screen");
                 } else {
                     Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                     ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
                 }
                 break;
             case 3:
-                if (pd2.b()) {
-                    pd2.j("Home_Screen");
+                if (AdManager.isOfferwallAvailable()) {
+                    AdManager.showOfferwall("Home_Screen");
                 } else {
                     Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                     ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
@@ -622,7 +624,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                 }
                 break;
             case 6:
-                colonyAd.g();
+                colonyAd.show();
             case 7:
                 Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                 ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
@@ -756,7 +758,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
     }
 
     @Override
-    public void onIdle() {
+    public void onListAction() {
     }
 
     public class UnityAdsListener implements IUnityAdsListener {

@@ -31,7 +31,7 @@ import com.coincalc.spincoinlink.OfferwallListener;
 import com.coincalc.spincoinlink.BannerListener;
 import com.coincalc.spincoinlink.ColonyAds;
 import com.coincalc.spincoinlink.BannerSize;
-import com.coincalc.spincoinlink.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.coincalc.spincoinlink.MainAdapter;
 import com.coincalc.spincoinlink.LayoutActionListener;
 import com.coincalc.spincoinlink.ActivityNavigator;
@@ -269,7 +269,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         // The dialog's only button closes the activity. Setup below still runs while it is shown,
         // so the ad requests start anyway.
         if (!isInternetPresent) {
-            AlertDialog.AlertBuilder alertDialogBuilder = new AlertDialog.AlertBuilder(
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     Main_Activity.this);
 
             alertDialogBuilder.setMessage("No Internet Connection")
@@ -359,16 +359,16 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             pDialog.dismiss();
 
-            if(bannerIndex < bannerCount){
-                bannerIndex++;
-                loadBanner();
+            if(adIndex < adNetworkCount){
+                adIndex++;
+                loadInterstitial();
             }
 
         }
     }
 
     @Override
-    public void onActionComplete() {
+    public void onListAction() {
 
     }
 
@@ -483,21 +483,21 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
 
                 AdManager.setInterstitialListener(new InterstitialListener() {
                     @Override
-                    public void onAdReady() {
+                    public void onInterstitialAdReady() {
                         pDialog.dismiss();
                         lastLoadedAd=2;
 
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onInterstitialAdClosed() {
                         Intent ins = new Intent(Main_Activity.this,TownHall_Activity.class);
                         ActivityNavigator.navigate(Main_Activity.this, ins);
 
                     }
 
                     @Override
-                    public void onAdLoadFailed(AdFailure adFailure) {
+                    public void onInterstitialAdLoadFailed(AdFailure adFailure) {
                         if(adIndex < adNetworkCount){
                             adIndex++;
                             loadInterstitial();
@@ -505,12 +505,12 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                     }
 
                     @Override
-                    public void onAdOpened() {
+                    public void onInterstitialAdOpened() {
 
                     }
 
                     @Override
-                    public void onAdShowFailed(AdFailure adFailure) {
+                    public void onInterstitialAdShowFailed(AdFailure adFailure) {
                         if(adIndex < adNetworkCount){
                             adIndex++;
                             loadInterstitial();
@@ -518,12 +518,12 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onInterstitialAdClicked() {
 
                     }
 
                     @Override
-                    public void onAdShowSucceeded() {
+                    public void onInterstitialAdShowSucceeded() {
 
                     }
                 });
@@ -551,7 +551,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                     }
 
                     @Override
-                    public void onCreditsFailed(AdFailure adFailure) {
+                    public void onGetOfferwallCreditsFailed(AdFailure adFailure) {
                         if(adIndex < adNetworkCount){
                             adIndex++;
                             loadInterstitial();
@@ -571,7 +571,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                     }
 
                     @Override
-                    public boolean onCreditsReceived(int credits, int totalCredits, boolean creditsFlag) {
+                    public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean creditsFlag) {
                         return true;
                     }
                 });
@@ -656,7 +656,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
 
                     @Override
                     public void onRequestFilled(ColonyAd ad) {
-                        // Kept so onItemSelected can show this ad later.
+                        // Kept so onItemClick can show this ad later.
                         mColonyAd = ad;
 
                         pDialog.dismiss();
@@ -695,39 +695,39 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
             else if(bannerTypes[bannerIndex] == 2){
                 AdManager.init(this, app_key,AdManager.AdType.BANNER);
                 FrameLayout bannerContainer = (FrameLayout)findViewById(R.id.bannerContainer);
-                IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.DEFAULT);
+                IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.BANNER);
                 // Index 0 inserts the banner in front of any other children, sized full width and
                 // wrapped in height.
                 bannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 banner.setBannerListener(new BannerListener() {
                     @Override
-                    public void onBannerLoaded() {
+                    public void onBannerAdLoaded() {
 
                     }
 
                     @Override
-                    public void onBannerClicked() {
+                    public void onBannerAdClicked() {
 
                     }
 
                     @Override
-                    public void onBannerScreenPresented() {
+                    public void onBannerAdScreenPresented() {
 
                     }
 
                     @Override
-                    public void onBannerScreenDismissed() {
+                    public void onBannerAdScreenDismissed() {
 
                     }
 
                     @Override
-                    public void onBannerLeftApplication() {
+                    public void onBannerAdLeftApplication() {
 
                     }
 
                     @Override
-                    public void onBannerLoadFailed(AdFailure adFailure) {
+                    public void onBannerAdLoadFailed(AdFailure adFailure) {
                         // View changes from this failure callback are posted to the UI thread,
                         // because Android views may only be touched there.
                         runOnUiThread(new Runnable() {
@@ -838,7 +838,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
     }
 
     @Override
-    public void onItemSelected(String name, String key)
+    public void onItemClick(String name, String key)
     {
         // commit() writes synchronously, so the chosen category is stored before any path below
         // starts the next screen.

@@ -21,7 +21,7 @@ import com.appnext.base.Appnext;
 import com.appnext.core.AppnextAdCreativeType;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.AdManager;
-import com.coincalc.spincoinlink.ColonyFailure;
+import com.coincalc.spincoinlink.AppnextError;
 import com.coincalc.spincoinlink.BannerListener;
 import com.coincalc.spincoinlink.BannerSize;
 import com.coincalc.spincoinlink.ActivityNavigator;
@@ -206,7 +206,7 @@ public class Play_Activity extends AppCompatActivity {
                         }
                         break;
                     case 2:
-                        if(AdManager.isInterstitialLoaded()){
+                        if(AdManager.isInterstitialReady()){
                             AdManager.showInterstitial("Home_Screen");
                         }
                         else{
@@ -214,7 +214,7 @@ public class Play_Activity extends AppCompatActivity {
                         }
                         break;
                     case 3:
-                        if(AdManager.isOfferwallLoaded()){
+                        if(AdManager.isOfferwallAvailable()){
                             AdManager.showOfferwall("Home_Screen");
                         }
                         else{
@@ -352,18 +352,18 @@ public class Play_Activity extends AppCompatActivity {
                 AdManager.loadInterstitial();
                 AdManager.setInterstitialListener(new InterstitialListener() {
                     @Override
-                    public void onInterstitialShown() {
+                    public void onInterstitialAdShowSucceeded() {
                     }
                     @Override
-                    public void onInterstitialFailed() {
-                        // The no-argument failure callback navigates on. The AdFailure overload
-                        // below instead advances the chain.
+                    public void onInterstitialAdClosed() {
+                        // Closing the interstitial navigates on. The two AdFailure callbacks
+                        // instead advance the chain.
                         Intent homeIntent= new Intent(Play_Activity.this, App_Activity.class);
                         ActivityNavigator.navigate(Play_Activity.this, homeIntent);
                     }
 
                     @Override
-                    public void onInterstitialError(AdFailure adFailure) {
+                    public void onInterstitialAdLoadFailed(AdFailure adFailure) {
                         if(adIndex < adCount){
                             adIndex++;
                             loadInterstitialAd();
@@ -371,21 +371,21 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onInterstitialLoaded() {
+                    public void onInterstitialAdReady() {
                         loadingDialog.dismiss();
                         resultCode=2;
                     }
 
                     @Override
-                    public void onInterstitialOpened() {
+                    public void onInterstitialAdOpened() {
                     }
 
                     @Override
-                    public void onInterstitialClicked() {
+                    public void onInterstitialAdClicked() {
                     }
 
                     @Override
-                    public void onInterstitialFailed(AdFailure adFailure) {
+                    public void onInterstitialAdShowFailed(AdFailure adFailure) {
                         if(adIndex < adCount){
                             adIndex++;
                             loadInterstitialAd();
@@ -405,7 +405,7 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean onOfferwallReward(int i, int i1, boolean b) {
+                    public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
                         // Always returns true for every reward callback.
                         return true;
                     }
@@ -419,7 +419,7 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onOfferwallFailed(AdFailure adFailure) {
+                    public void onOfferwallShowFailed(AdFailure adFailure) {
                         if(adIndex < adCount){
                             adIndex++;
                             loadInterstitialAd();
@@ -427,7 +427,7 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onOfferwallError(AdFailure adFailure) {
+                    public void onGetOfferwallCreditsFailed(AdFailure adFailure) {
                         if(adIndex < adCount){
                             adIndex++;
                             loadInterstitialAd();
@@ -435,7 +435,7 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onOfferwallCreditsUpdated() {
+                    public void onOfferwallOpened() {
 
                     }
                 });
@@ -484,19 +484,19 @@ public class Play_Activity extends AppCompatActivity {
                 });
             }
             else if(adNetworkOrder[adIndex]==6){
-                // Init must precede setAdListener, which registers the listener per zone id.
-                ColonyAds.init(this, colonyInterstitialId,colonyZoneId);
+                // configure must precede requestInterstitial, which requests the ad per zone id.
+                ColonyAds.configure(this, colonyInterstitialId,colonyZoneId);
                 ColonyAdListener colonyAdListener = new ColonyAdListener() {
                     @Override
-                    public void onAdLoaded(ColonyAd colonyAd) {
+                    public void onRequestFilled(ColonyAd colonyAd) {
                         appnextAd=colonyAd;
                         loadingDialog.dismiss();
                         resultCode=6;
                     }
 
                     @Override
-                    public void onError(ColonyFailure colonyFailure) {
-                        super.onError(colonyFailure);
+                    public void onRequestNotFilled(AppnextError colonyFailure) {
+                        super.onRequestNotFilled(colonyFailure);
                         if(adIndex < adCount){
                             adIndex++;
                             loadInterstitialAd();
@@ -504,13 +504,13 @@ public class Play_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdClosed(ColonyAd colonyAd) {
-                        super.onAdClosed(colonyAd);
+                    public void onClosed(ColonyAd colonyAd) {
+                        super.onClosed(colonyAd);
                         Intent homeIntent= new Intent(Play_Activity.this, App_Activity.class);
                         ActivityNavigator.navigate(Play_Activity.this, homeIntent);
                     }
                 };
-                ColonyAds.setAdListener(colonyZoneId, colonyAdListener);
+                ColonyAds.requestInterstitial(colonyZoneId, colonyAdListener);
             }
         }else{
             // The dialog is created only after the first load attempt in onCreate
@@ -534,15 +534,15 @@ public class Play_Activity extends AppCompatActivity {
             else if(bannerOrder[bannerIndex]==2){
                 AdManager.init(this, appKey, AdManager.AdType.BANNER);
                 final FrameLayout container = (FrameLayout) findViewById(R.id.bannerContainer);
-                final IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.DEFAULT);
+                final IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.BANNER);
                 // Index 0 places the banner beneath any other children of the container.
                 container.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 banner.setBannerListener(new BannerListener() {
                     @Override
-                    public void onBannerLoaded() {
+                    public void onBannerAdLoaded() {
                     }
                     @Override
-                    public void onBannerLoadFailed(AdFailure error){
+                    public void onBannerAdLoadFailed(AdFailure error){
                         // Banner callbacks may arrive off the main thread, and view changes must
                         // run on the UI thread.
                         runOnUiThread(new Runnable() {
@@ -558,16 +558,16 @@ public class Play_Activity extends AppCompatActivity {
                         });
                     }
                     @Override
-                    public void onBannerClicked(){}
+                    public void onBannerAdClicked(){}
                     @Override
-                    public void onBannerExpanded(){}
+                    public void onBannerAdScreenPresented(){}
                     @Override
-                    public void onBannerCollapsed(){}
+                    public void onBannerAdScreenDismissed(){}
                     @Override
-                    public void onBannerLeft(){}
+                    public void onBannerAdLeftApplication(){}
 
                 });
-                AdManager.showBanner(banner);
+                AdManager.loadBanner(banner);
             }
         }else{
             // The dialog is created only after the first load attempt in onCreate

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.coincalc.spincoinlink.RequestQueue;
-import com.coincalc.spincoinlink.Response;
-import com.coincalc.spincoinlink.Volley;
-import com.coincalc.spincoinlink.VolleyError;
-import com.coincalc.spincoinlink.AlertDialog;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import androidx.appcompat.app.AlertDialog;
 import com.coincalc.spincoinlink.ActivityNavigator;
 import com.coincalc.spincoinlink.PushNotifications;
 import com.coincalc.spincoinlink.NewAppDialog;
-import com.coincalc.spincoinlink.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         // Startup continues below even while this dialog is showing, so the config request and
         // both timers still run.
         if (!ActivityNavigator.isNetworkAvailable(this.getApplicationContext())) {
-            AlertDialog.AlertBuilder builder = new AlertDialog.AlertBuilder(SplashActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
             builder.setMessage("No Internet Connection")
                     .setCancelable(false)
                     .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
                     das.show();
                 } else {
                     Intent intent = new Intent(SplashActivity.this, Start_Activity.class);
-                    ActivityNavigator.startActivity(SplashActivity.this, intent);
+                    ActivityNavigator.navigate(SplashActivity.this, intent);
                 }
 
             }
@@ -261,10 +261,10 @@ public class SplashActivity extends AppCompatActivity {
      * fields, and saves everything to default SharedPreferences for other screens.
      */
     public void fetchAdConfig() {
-        JsonRequest request = new JsonRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 "https://config.example/admin/coc/adscocmap.json",
                 null,
-                new Response.SuccessListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
 
                     public void onResponse(JSONObject response) {

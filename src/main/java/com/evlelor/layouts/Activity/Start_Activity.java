@@ -32,8 +32,8 @@ import com.appnext.core.callbacks.OnAdOpened;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.AdManager;
 import com.coincalc.spincoinlink.ActivityNavigator;
-import com.coincalc.spincoinlink.AlertDialog;
-import com.coincalc.spincoinlink.ApiRequest;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.Request;
 import com.coincalc.spincoinlink.AppnextError;
 import com.coincalc.spincoinlink.BannerListener;
 import com.coincalc.spincoinlink.BannerSize;
@@ -41,16 +41,16 @@ import com.coincalc.spincoinlink.ColonyAdListener;
 import com.coincalc.spincoinlink.ColonyAd;
 import com.coincalc.spincoinlink.ColonyAds;
 import com.coincalc.spincoinlink.ConsentDialog;
-import com.coincalc.spincoinlink.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.coincalc.spincoinlink.ExitDialog;
 import com.coincalc.spincoinlink.InterstitialListener;
 import com.coincalc.spincoinlink.MainItem;
 import com.coincalc.spincoinlink.OfferwallListener;
-import com.coincalc.spincoinlink.RequestQueue;
-import com.coincalc.spincoinlink.Response;
-import com.coincalc.spincoinlink.StringRequest;
-import com.coincalc.spincoinlink.Volley;
-import com.coincalc.spincoinlink.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -378,7 +378,7 @@ public class Start_Activity extends AppCompatActivity {
                 appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
                     @Override
                     public void onAdClosed() {
-                        Intent i = new Intent(Start_Activity.this, Main_Activity.class);
+                        Intent i = new Intent(Start_Activity.this, Play_Activity.class);
                         ActivityNavigator.navigate(Start_Activity.this, i);
                     }
                 });
@@ -616,7 +616,7 @@ public class Start_Activity extends AppCompatActivity {
      */
     public void loadMainData() {
 
-        ApiRequest<String> mainItemRequest = new StringRequest(0, dataValue, new Response.Listener<String>() {
+        Request<String> mainItemRequest = new StringRequest(0, dataValue, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -759,7 +759,7 @@ public class Start_Activity extends AppCompatActivity {
         gson = new Gson();
         // Loading below goes on whether or not the device is connected. The dialog's only button
         // closes the activity.
-        if (!ActivityNavigator.isConnected(getApplicationContext())) { // checking internet connection.
+        if (!ActivityNavigator.isNetworkAvailable(getApplicationContext())) { // checking internet connection.
 
             new AlertDialog.Builder(Start_Activity.this)
                     .setMessage("No Internet Connection")

@@ -29,20 +29,20 @@ import com.coincalc.spincoinlink.ActivityNavigator;
 import com.coincalc.spincoinlink.LayoutActionListener;
 import com.coincalc.spincoinlink.TownhallAdapter;
 import com.coincalc.spincoinlink.TownhallItem;
-import com.coincalc.spincoinlink.bf2;
-import com.coincalc.spincoinlink.bh2;
-import com.coincalc.spincoinlink.cq;
-import com.coincalc.spincoinlink.gg2;
-import com.coincalc.spincoinlink.gr;
-import com.coincalc.spincoinlink.hq;
-import com.coincalc.spincoinlink.in;
-import com.coincalc.spincoinlink.jd2;
-import com.coincalc.spincoinlink.pd2;
-import com.coincalc.spincoinlink.qn;
-import com.coincalc.spincoinlink.rn;
-import com.coincalc.spincoinlink.tg2;
-import com.coincalc.spincoinlink.vn;
-import com.coincalc.spincoinlink.zq;
+import com.coincalc.spincoinlink.AdFailure;
+import com.coincalc.spincoinlink.OfferwallListener;
+import com.android.volley.Response;
+import com.coincalc.spincoinlink.BannerListener;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.coincalc.spincoinlink.ColonyAds;
+import com.coincalc.spincoinlink.BannerSize;
+import com.coincalc.spincoinlink.AdManager;
+import com.coincalc.spincoinlink.ColonyAd;
+import com.coincalc.spincoinlink.ColonyAdListener;
+import com.coincalc.spincoinlink.InterstitialListener;
+import com.coincalc.spincoinlink.AppnextError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -104,11 +104,11 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     public int[] bannerTypes=new int[10];;
     // shownAdType 7 means no interstitial is ready
     public int adIndex = 0, shownAdType = 7,bannerIndex=0;
-    public bh2 offerwallCallback;
-    public tg2 interstitialCallback;
+    public OfferwallListener offerwallCallback;
+    public InterstitialListener interstitialCallback;
     public InterstitialAd fbInterstitial;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    public qn colonyAd;
+    public ColonyAd colonyAd;
     public ProgressDialog progressDialog;
 
     @Override
@@ -131,14 +131,14 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         bannerPriorityOrder=prefs.getString("str_banner_priority", "");
         adNetworkCount = prefs.getInt("len_adnetwork_townhall",0);
         bannerCount=prefs.getInt("len_banner_priority",0);
-        // Interstitial codes: 0 AdMob, 1 Facebook, 2 pd2 interstitial, 3 pd2 offerwall, 4 Unity, 5
-        // Appnext, 6 the in/qn network. A count of 0 tries nothing, and loadInterstitial only
+        // Interstitial codes: 0 AdMob, 1 Facebook, 2 AdManager interstitial, 3 AdManager offerwall, 4 Unity, 5
+        // Appnext, 6 the ColonyAds network. A count of 0 tries nothing, and loadInterstitial only
         // dismisses the dialog.
         StringTokenizer st1 = new StringTokenizer(adNetworkOrder, ",");
         for (int s = 0; s < adNetworkCount; s++) {
             adNetworkTypes[s] = Integer.parseInt(st1.nextToken());
         }
-        // Banner codes: 0 AdMob native, 1 Facebook native, 2 the pd2 banner.
+        // Banner codes: 0 AdMob native, 1 Facebook native, 2 the AdManager banner.
         StringTokenizer st2 = new StringTokenizer(bannerPriorityOrder, ",");
         for (int s = 0; s < bannerCount; s++) {
             bannerTypes[s] = Integer.parseInt(st2.nextToken());
@@ -195,10 +195,10 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
      * categoryName key holds an array of objects with townhall_name and townhall_img.
      */
     private void fetchTownhalls() {
-        zq request = new zq(0, dataUrl, null,
-                new cq.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(0, dataUrl, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             townhallList = new ArrayList<>();
                             // A missing category key, or a missing field in any one element,
@@ -223,14 +223,14 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                             e.printStackTrace();
                         }
                     }
-                }, new cq.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(hq error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request is only logged, so the screen stays empty behind the dialog.
                 error.printStackTrace();
             }
         });
-        gr.a(TownHall_Activity.this).a(request);
+        Volley.newRequestQueue(TownHall_Activity.this).add(request);
     }
 
 
@@ -245,20 +245,20 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
             else if (bannerTypes[bannerIndex] == 1)
                 loadFbNative();
             else if (bannerTypes[bannerIndex] == 2) {
-                pd2.a(TownHall_Activity.this, appKey, pd2.a.BANNER);
+                AdManager.init(TownHall_Activity.this, appKey, AdManager.AdType.BANNER);
                 final FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
-                final IronSourceBannerLayout banner = pd2.a(TownHall_Activity.this, jd2.d);
+                final IronSourceBannerLayout banner = AdManager.createBanner(TownHall_Activity.this, BannerSize.BANNER);
                 // The banner goes in at index 0 at full width, so it sits before any other child
                 // of the container.
                 bannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                banner.setBannerListener(new gg2() {
+                banner.setBannerListener(new BannerListener() {
                     @Override
-                    public void a() {
+                    public void onBannerAdLoaded() {
 
                     }
 
                     @Override
-                    public void a(bf2 adFailure) {
+                    public void onBannerAdLoadFailed(AdFailure adFailure) {
                         // The removal and the next load run on the UI thread, whatever thread the
                         // listener is called on.
                         runOnUiThread(new Runnable() {
@@ -276,26 +276,26 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
 
                     @Override
-                    public void b() {
+                    public void onBannerAdClicked() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onBannerAdScreenPresented() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onBannerAdScreenDismissed() {
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onBannerAdLeftApplication() {
 
                     }
                 });
-                pd2.b(banner);
+                AdManager.loadBanner(banner);
             }
         }
     }
@@ -389,20 +389,20 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
                 });
             } else if (adNetworkTypes[adIndex] == 2) {
-                pd2.a(interstitialCallback);
-                pd2.a(TownHall_Activity.this, appKey, pd2.a.INTERSTITIAL);
-                // Code 2 requests the INTERSTITIAL type, and readiness arrives through h(). Both
+                AdManager.setInterstitialListener(interstitialCallback);
+                AdManager.init(TownHall_Activity.this, appKey, AdManager.AdType.INTERSTITIAL);
+                // Code 2 requests the INTERSTITIAL type, and readiness arrives through onInterstitialAdReady(). Both
                 // failure callbacks advance the chain.
-                pd2.c_3();
-                pd2.a(new tg2() {
+                AdManager.loadInterstitial();
+                AdManager.setInterstitialListener(new InterstitialListener() {
                       @Override
-                      public void h() {
+                      public void onInterstitialAdReady() {
                           progressDialog.dismiss();
                           shownAdType = 2;
                       }
 
                       @Override
-                      public void c(bf2 adFailure) {
+                      public void onInterstitialAdLoadFailed(AdFailure adFailure) {
                           if (adIndex < adNetworkCount) {
                               adIndex = adIndex + 1;
                               loadInterstitial();
@@ -410,12 +410,12 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                       }
 
                       @Override
-                      public void b() {
+                      public void onInterstitialAdOpened() {
 
                       }
 
                       @Override
-                      public void a() {
+                      public void onInterstitialAdClosed() {
                           // Closing the interstitial continues to Layout_Category_Activity, as in
                           // the other networks.
                           Intent i = new Intent(TownHall_Activity.this, Layout_Category_Activity.class);
@@ -423,7 +423,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                       }
 
                       @Override
-                      public void a(bf2 adFailure) {
+                      public void onInterstitialAdShowFailed(AdFailure adFailure) {
                           if (adIndex < adNetworkCount) {
                               adIndex = adIndex + 1;
                               loadInterstitial();
@@ -431,35 +431,35 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                       }
 
                       @Override
-                      public void d() {
+                      public void onInterstitialAdClicked() {
 
                       }
 
                       @Override
-                      public void f() {
+                      public void onInterstitialAdShowSucceeded() {
 
                       }
                   });
 
             } else if (adNetworkTypes[adIndex] == 3) {
-                pd2.a(offerwallCallback);
-                // Code 3 requests the OFFERWALL type. Readiness comes through c(boolean), and
+                AdManager.setOfferwallListener(offerwallCallback);
+                // Code 3 requests the OFFERWALL type. Readiness comes through onOfferwallAvailable(boolean), and
                 // either error callback advances the chain.
-                pd2.a(TownHall_Activity.this, appKey, pd2.a.OFFERWALL);
-                pd2.a(new bh2() {
+                AdManager.init(TownHall_Activity.this, appKey, AdManager.AdType.OFFERWALL);
+                AdManager.setOfferwallListener(new OfferwallListener() {
                     @Override
-                    public void i() {
+                    public void onOfferwallOpened() {
 
                     }
 
                     @Override
-                    public void c(boolean haveNew) {
+                    public void onOfferwallAvailable(boolean haveNew) {
                         progressDialog.dismiss();
                         shownAdType = 3;
                     }
 
                     @Override
-                    public void d(bf2 err) {
+                    public void onOfferwallShowFailed(AdFailure err) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -467,7 +467,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
 
                     @Override
-                    public void e(bf2 err) {
+                    public void onGetOfferwallCreditsFailed(AdFailure err) {
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -475,13 +475,13 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
 
                     @Override
-                    public void c() {
+                    public void onOfferwallClosed() {
                         Intent i = new Intent(TownHall_Activity.this, Layout_Category_Activity.class);
                         ActivityNavigator.navigate(TownHall_Activity.this, i);
                     }
 
                     @Override
-                    public boolean a(int score, int coins, boolean legacy) {
+                    public boolean onOfferwallAdCredited(int score, int coins, boolean legacy) {
                         return true;
                     }
                 });
@@ -531,10 +531,10 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 });
             } else if (adNetworkTypes[adIndex] == 6) {
                 // The network is set up with both ids before the zone request below is made.
-                in.a(TownHall_Activity.this, colonyInterstitialId, colonyZoneId);
-                rn colonyAdListener = new rn() {
+                ColonyAds.configure(TownHall_Activity.this, colonyInterstitialId, colonyZoneId);
+                ColonyAdListener colonyAdListener = new ColonyAdListener() {
                     @Override
-                    public void h(qn ad) {
+                    public void onRequestFilled(ColonyAd ad) {
                         // The loaded ad is kept so that case 6 of onItemClick can show it.
                         colonyAd = ad;
                         progressDialog.dismiss();
@@ -542,8 +542,8 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
 
                     @Override
-                    public void a(vn zone) {
-                        super.a(zone);
+                    public void onRequestNotFilled(AppnextError zone) {
+                        super.onRequestNotFilled(zone);
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -551,14 +551,14 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     }
 
                     @Override
-                    public void d(qn ad) {
-                        super.d(ad);
+                    public void onClosed(ColonyAd ad) {
+                        super.onClosed(ad);
                         // Closing this ad continues to Layout_Category_Activity.
                         Intent i = new Intent(TownHall_Activity.this, Layout_Category_Activity.class);
                         ActivityNavigator.navigate(TownHall_Activity.this, i);
                     }
                 };
-                in.a(colonyZoneId, colonyAdListener);
+                ColonyAds.requestInterstitial(colonyZoneId, colonyAdListener);
             }
         } else {
             // Reached when every configured network has failed, or none was configured, so nothing
@@ -590,17 +590,17 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 }
                 break;
             case 2:
-                if (pd2.a_7()) {
-                    // The string "Home_Screen" is passed as the placement name for both pd2 show
+                if (AdManager.isInterstitialReady()) {
+                    // The string "Home_Screen" is passed as the placement name for both AdManager show
                     // calls.
-                    pd2.i("Home_Screen");
+                    AdManager.showInterstitial("Home_Screen");
                 } else {
                     ActivityNavigator.navigate(TownHall_Activity.this, new Intent(TownHall_Activity.this, Layout_Category_Activity.class));
                 }
                 break;
             case 3:
-                if (pd2.b()) {
-                    pd2.j("Home_Screen");
+                if (AdManager.isOfferwallAvailable()) {
+                    AdManager.showOfferwall("Home_Screen");
                 } else {
                     ActivityNavigator.navigate(TownHall_Activity.this, new Intent(TownHall_Activity.this, Layout_Category_Activity.class));
                 }
@@ -620,7 +620,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 }
                 break;
             case 6:
-                colonyAd.g();
+                colonyAd.show();
                 break;
             // 7 is the starting value, meaning no interstitial finished loading.
             case 7:
