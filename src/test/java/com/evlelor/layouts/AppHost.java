@@ -4,17 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.evlelor.layouts.Activity.SplashActivity;
+import com.evlelor.layouts.Activity.Start_Activity;
 import com.evlelor.layouts.server.DataServer;
 import com.squareup.picasso.PicassoProvider;
 
@@ -22,6 +26,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -108,6 +113,26 @@ public final class AppHost {
         });
         waitUntil(() -> finished[0]);
         return splash;
+    }
+
+    /** Runs the app from its splash screen to Start_Activity, which then loads the main data. */
+    public static Start_Activity openStart() throws Exception {
+        splash();
+        advance(10000);
+        Start_Activity start = (Start_Activity) start(nextStarted());
+        waitUntil(() -> prefs().contains("main_arraylist"));
+        return start;
+    }
+
+    /** The shown alert dialog whose message holds the text. */
+    public static AlertDialog dialogSaying(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && dialog.isShowing() && message != null && message.getText().toString().contains(text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("no dialog says " + text);
     }
 
     /** Lets the main looper run until done holds; network answers arrive on it. */

@@ -1,0 +1,118 @@
+package com.evlelor.layouts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evlelor.layouts.Activity.Layout_Category_Activity;
+import com.evlelor.layouts.Activity.Layout_List_Activity;
+import com.evlelor.layouts.Activity.Main_Activity;
+import com.evlelor.layouts.Activity.Play_Activity;
+import com.evlelor.layouts.Activity.Start_Activity;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import daily.free.coc.maps.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 14 and 15: the interstitial waterfall tries the networks in the stored order and shows the
+ * first that fills on the next tap; the banner waterfall fills its holder, a failed banner moving
+ * on. Which networks fill is decided by the ids in the served config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWaterfallTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.boot();
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        AppHost.splash();
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void theFirstNetworkToFillInTheStoredOrderStopsTheChainAndIsShownOnTheTap() throws Exception {
+        // Facebook has no id and fails; the AdManager interstitial fills before Appnext is tried.
+        AppHost.serveConfig("adnetwork_start", "[1, 2, 5]");
+        Start_Activity start = AppHost.openStart();
+        AppHost.idle();
+        assertEquals(2, start.loadedType);
+        assertEquals(1, start.adIndex);
+        assertFalse(start.loadingDialog.isShowing());
+
+        start.findViewById(R.id.btnstart).performClick();
+        assertNull(AppHost.nextStarted());
+        AppHost.idle();
+        assertEquals(Play_Activity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoNetworkFilledTheTapGoesStraightOn() throws Exception {
+        AppHost.serveConfig("adnetwork_start", "[0, 1, 6]");
+        Start_Activity start = AppHost.openStart();
+        AppHost.idle();
+        assertEquals(7, start.loadedType);
+        assertEquals(3, start.adIndex);
+
+        start.findViewById(R.id.btnstart).performClick();
+        assertEquals(Play_Activity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailingUnityMovesMainsChainOnToTheNextNetwork() throws Exception {
+        AppHost.serveConfig("adnetwork_main", "[4, 5]");
+        Main_Activity main = (Main_Activity) open(Main_Activity.class);
+        AppHost.idle();
+        assertEquals(5, main.lastLoadedAd);
+    }
+
+    @Test
+    public void eachNetworkCodeFillsAndItsAdLeadsOn() throws Exception {
+        for (int code = 0; code <= 6; code++) {
+            AppHost.serveConfig("inter_admob", "\"admob-interstitial\"", "inter_fbads", "\"fb-interstitial\"",
+                    "unity_id", "\"unity-game\"", "zoneid_adcolony", "\"colony-zone\"",
+                    "adnetwork_layout_category", "[" + code + "]");
+            Layout_Category_Activity category = (Layout_Category_Activity) open(Layout_Category_Activity.class);
+            AppHost.row(category, R.id.sub_category_recycler, 0).performClick();
+            assertEquals(code, category.lastAdType);
+            AppHost.idle();
+            Intent next = AppHost.nextStarted();
+            assertEquals("code " + code, Layout_List_Activity.class.getName(), next.getComponent().getClassName());
+            // code 6 opens the list on the tap and again when its ad closes
+            AppHost.nextStarted();
+        }
+    }
+
+    @Test
+    public void eachBannerCodeFillsItsHolderAndAFailedBannerMovesOn() throws Exception {
+        AppHost.serveConfig("banner_priority", "[2]");
+        Activity play = open(Play_Activity.class);
+        IronSourceBannerLayout banner = (IronSourceBannerLayout) ((ViewGroup) play.findViewById(R.id.bannerContainer)).getChildAt(0);
+        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+
+        AppHost.serveConfig("banner_priority", "[1]");
+        play = open(Play_Activity.class);
+        ViewGroup container = play.findViewById(R.id.native_ad_container);
+        assertEquals("Ad", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
+
+        AppHost.serveConfig("banner_priority", "[2, 0]", "appkey", "\"\"");
+        play = open(Play_Activity.class);
+        assertEquals(0, ((ViewGroup) play.findViewById(R.id.bannerContainer)).getChildCount());
+        ViewGroup holder = play.findViewById(R.id.nativeholder);
+        assertNotNull(holder.findViewById(R.id.ad_headline));
+        assertEquals("Ad", ((TextView) holder.findViewById(R.id.ad_headline)).getText().toString());
+    }
+}
