@@ -57,6 +57,18 @@ public class AdWaterfallTest {
         assertNull(AppHost.nextStarted());
         AppHost.idle();
         assertEquals(Play_Activity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        // A filled Unity ad is shown on the tap, and Play_Activity opens when it finishes.
+        AppHost.serveConfig("adnetwork_start", "[4]", "unity_id", "\"unity-game\"");
+        start = AppHost.openStart();
+        AppHost.idle();
+        assertEquals(4, start.loadedType);
+        assertFalse(start.loadingDialog.isShowing());
+
+        start.findViewById(R.id.btnstart).performClick();
+        assertNull(AppHost.nextStarted());
+        AppHost.idle();
+        assertEquals(Play_Activity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     @Test

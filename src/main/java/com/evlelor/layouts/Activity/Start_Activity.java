@@ -1027,8 +1027,8 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     /**
-     * Unity callbacks for this screen. Ready closes the dialog, an error moves to the next
-     * network, and finishing the ad opens Play_Activity.
+     * Unity callbacks for this screen. Ready closes the dialog and marks Unity as the loaded ad,
+     * an error moves to the next network, and finishing the ad opens Play_Activity.
      */
     public class UnityAdsListenerClass implements IUnityAdsListener {
 
@@ -1036,6 +1036,7 @@ public class Start_Activity extends AppCompatActivity {
         @Override
         public void onUnityAdsReady(String s) {
             loadingDialog.dismiss();
+            loadedType = 4;
         }
 
         @Override
