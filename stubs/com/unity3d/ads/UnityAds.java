@@ -46,13 +46,12 @@ public final class UnityAds {
         return ready && placementId != null && !placementId.isEmpty();
     }
 
-    /** Reports start, then finish with COMPLETED, both with the game id. */
-    public static void show(Activity activity) {
-        final String shown = gameId;
+    /** Reports start, then finish with COMPLETED, both with the placement id. */
+    public static void show(Activity activity, final String placementId) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onUnityAdsStart(shown);
-                listener.onUnityAdsFinish(shown, FinishState.COMPLETED);
+                listener.onUnityAdsStart(placementId);
+                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
             }
         });
     }

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlelor.layouts.Activity.App_Activity;
 import com.evlelor.layouts.Activity.Layout_Category_Activity;
+import com.evlelor.layouts.Activity.Layout_Detail_Activity;
 import com.evlelor.layouts.Activity.Layout_List_Activity;
 import com.evlelor.layouts.Activity.Main_Activity;
 import com.evlelor.layouts.Activity.Play_Activity;
 import com.evlelor.layouts.Activity.Start_Activity;
+import com.evlelor.layouts.Activity.TownHall_Activity;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import daily.free.coc.maps.R;
@@ -24,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Jobs 14 and 15: the interstitial waterfall tries the networks in the stored order and shows the
@@ -103,9 +113,61 @@ public class AdWaterfallTest {
             AppHost.idle();
             Intent next = AppHost.nextStarted();
             assertEquals("code " + code, Layout_List_Activity.class.getName(), next.getComponent().getClassName());
-            // code 6 opens the list on the tap and again when its ad closes
-            AppHost.nextStarted();
+            assertNull("code " + code, AppHost.nextStarted());
         }
+    }
+
+    /** Each screen with an interstitial waterfall: its order key, what is tapped and what it opens. */
+    private static final Object[][] SCREENS = {
+            {Start_Activity.class, "adnetwork_start", R.id.btnstart, Play_Activity.class},
+            {Play_Activity.class, "adnetwork_play", R.id.btnplay, App_Activity.class},
+            {Main_Activity.class, "adnetwork_main", R.id.main_recycler, TownHall_Activity.class},
+            {TownHall_Activity.class, "adnetwork_townhall", R.id.townhall_recycler, Layout_Category_Activity.class},
+            {Layout_Category_Activity.class, "adnetwork_layout_category", R.id.sub_category_recycler, Layout_List_Activity.class},
+            {Layout_List_Activity.class, "adnetwork_layout_list", R.id.layout_list_recycler, Layout_Detail_Activity.class}};
+
+    /**
+     * Serves the order on every screen and opens each in turn, its first row storing what the
+     * next one reads. On each, the tap shows the loaded ad and its close opens the next screen
+     * once; with tapAgain, a second tap, its ad used up, opens it at once.
+     */
+    private static void eachScreenShowsItsAdThenOpensTheNext(String order, boolean tapAgain, String... config) throws Exception {
+        List<String> changes = new ArrayList<>(Arrays.asList(config));
+        for (Object[] screen : SCREENS) {
+            changes.add((String) screen[1]);
+            changes.add(order);
+        }
+        AppHost.serveConfig(changes.toArray(new String[0]));
+        AppHost.openStart();
+        for (Object[] screen : SCREENS) {
+            Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screen[0]));
+            String name = ((Class<?>) screen[0]).getSimpleName();
+            AppHost.idle();
+            tap(activity, (int) screen[2]);
+            assertNull(name, AppHost.nextStarted());
+            AppHost.idle();
+            assertEquals(name, ((Class<?>) screen[3]).getName(), AppHost.nextStarted().getComponent().getClassName());
+            assertNull(name, AppHost.nextStarted());
+            if (tapAgain) {
+                tap(activity, (int) screen[2]);
+                assertEquals(name, ((Class<?>) screen[3]).getName(), AppHost.nextStarted().getComponent().getClassName());
+            }
+        }
+    }
+
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        (view instanceof RecyclerView ? AppHost.row(activity, id, 0) : view).performClick();
+    }
+
+    @Test
+    public void aColonyAdOpensTheNextScreenOnceWhenClosedAndAUsedOneOpensItAtOnce() throws Exception {
+        eachScreenShowsItsAdThenOpensTheNext("[6]", true, "zoneid_adcolony", "\"colony-zone\"");
+    }
+
+    @Test
+    public void anUnavailableOfferwallMovesTheChainOnToTheNextNetwork() throws Exception {
+        eachScreenShowsItsAdThenOpensTheNext("[3, 5]", false, "appkey", "\"\"");
     }
 
     @Test

@@ -82,6 +82,12 @@ public class SplashActivityTest {
         Intent next = AppHost.nextStarted();
         assertEquals(Start_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Left with Back before the 10 s, the splash screen opens nothing.
+        splash = AppHost.splash();
+        splash.onBackPressed();
+        AppHost.advance(10000);
+        assertNull(AppHost.nextStarted());
     }
 
     @Test

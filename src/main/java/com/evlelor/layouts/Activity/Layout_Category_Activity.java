@@ -299,7 +299,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
             }
             case 4: {
                 if (UnityAds.isReady(unityPlacementId)) {
-                    UnityAds.show(Layout_Category_Activity.this);
+                    UnityAds.show(Layout_Category_Activity.this, unityPlacementId);
                 } else {
                     intent = new Intent(this, Layout_List_Activity.class);
                     ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
@@ -318,8 +318,11 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
             }
             // lastAdType is 6 only after onRequestFilled stored colonyAd.
             case 6: {
-                // falls through: the list opens right after the colony ad is shown
-                colonyAd.show();
+                // The list opens when the shown ad closes; an ad that can no longer be shown
+                // falls through and opens it right away.
+                if (colonyAd.show()) {
+                    break;
+                }
             }
             case 7: {
                 intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
@@ -453,12 +456,14 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                     @Override
                     public void onInterstitialAdShowFailed(AdFailure adFailure) {
-                        // A failed show moves on to loading the next network; the list is not
-                        // opened from here.
+                        // A failed show moves on to loading the next network and opens the list,
+                        // since the tap that showed it is not repeated.
                         if (adIndex < adNetworkCount) {
                             adIndex++;
                             loadInterstitial();
                         }
+                        Intent intent = new Intent(Layout_Category_Activity.this, Layout_List_Activity.class);
+                        ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
                     }
 
                     @Override
@@ -516,9 +521,15 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        // Any availability report selects the offerwall for onItemClick.
-                        progressDialog.dismiss();
-                        lastAdType = 3;
+                        // Only an available offerwall is selected for onItemClick; otherwise the
+                        // next network is tried.
+                        if (b) {
+                            progressDialog.dismiss();
+                            lastAdType = 3;
+                        } else if (adIndex < adNetworkCount) {
+                            adIndex++;
+                            loadInterstitial();
+                        }
 
                     }
                 });
@@ -609,8 +620,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
     }
 
     /**
-     * Banner waterfall over bannerOrder. Only code 2 moves on to the next entry when loading
-     * fails; a failed AdMob or Facebook native load leaves the slot empty.
+     * Banner waterfall over bannerOrder. A code whose load fails moves on to the next entry.
      */
     private void showBanner() {
         if (bannerIndex < bannerPriorityCount) {
@@ -715,6 +725,10 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (bannerIndex < bannerPriorityCount) {
+                    bannerIndex++;
+                    showBanner();
+                }
             }
 
             @Override
@@ -823,6 +837,10 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                                 new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        if (bannerIndex < bannerPriorityCount) {
+                                            bannerIndex++;
+                                            showBanner();
+                                        }
                                     }
                                 })
                         .build();

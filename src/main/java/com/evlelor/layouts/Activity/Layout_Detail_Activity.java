@@ -139,8 +139,7 @@ public class Layout_Detail_Activity extends AppCompatActivity {
     }
     // Shows the ad network at the current priority index; a failed banner moves on to the next one.
     private void showNextAd() {
-        // Only the banner branch (value 2) moves the index forward on failure. The AdMob and
-        // Facebook failure listeners are empty, so the chain stops at either of them.
+        // Each branch moves the index forward when its load fails.
         if (bannerIndex < bannerCount) {
             if (bannerPriorities[bannerIndex] == 0) {
                 loadAdmobNativeAd();
@@ -211,7 +210,10 @@ public class Layout_Detail_Activity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                if (bannerIndex < bannerCount) {
+                    bannerIndex++;
+                    showNextAd();
+                }
             }
 
             @Override
@@ -285,6 +287,10 @@ public class Layout_Detail_Activity extends AppCompatActivity {
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if (bannerIndex < bannerCount) {
+                            bannerIndex++;
+                            showNextAd();
+                        }
                     }
                 }).build();
 

@@ -280,7 +280,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
             } else if (adNetworkOrder[adIndex] == 2) {
                 // Network 2. Both failure overrides, onInterstitialAdLoadFailed and onInterstitialAdShowFailed,
                 // advance the waterfall. onInterstitialAdReady marks code 2 as ready, and
-                // onInterstitialAdClosed() navigates to the detail screen.
+                // onInterstitialAdClosed() and a failed show navigate to the detail screen.
                 AdManager.setInterstitialListener(interstitialListener);
                 AdManager.init(Layout_List_Activity.this, appKey, AdManager.AdType.INTERSTITIAL);
                 AdManager.loadInterstitial();
@@ -321,6 +321,8 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                             adIndex = adIndex + 1;
                             loadInterstitial();
                         }
+                        Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
+                        ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
                     }
 
                     @Override
@@ -334,8 +336,8 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
             } else if (adNetworkOrder[adIndex] == 3) {
 
                 // Network 3. The failure overrides onOfferwallShowFailed and onGetOfferwallCreditsFailed advance
-                // the waterfall. onOfferwallAvailable(boolean) marks code 3 as ready, and
-                // onOfferwallClosed() navigates to the detail screen.
+                // the waterfall. onOfferwallAvailable(true) marks code 3 as ready and (false) advances
+                // it, and onOfferwallClosed() navigates to the detail screen.
                 AdManager.setOfferwallListener(offerwallListener);
                 AdManager.init(Layout_List_Activity.this, appKey, AdManager.AdType.OFFERWALL);
                 AdManager.setOfferwallListener(new OfferwallListener() {
@@ -368,8 +370,13 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        progressDialog.dismiss();
-                        loadedAdNetwork = 3;
+                        if (b) {
+                            progressDialog.dismiss();
+                            loadedAdNetwork = 3;
+                        } else if (adIndex < adNetworkCount) {
+                            adIndex = adIndex + 1;
+                            loadInterstitial();
+                        }
                     }
 
                     @Override
@@ -455,8 +462,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
 
     /**
      * Banner waterfall, separate from the interstitial one and driven by bannerIndex. Only codes
-     * 0–2 are handled, and only the code-2 banner moves to the next entry on failure. Failures of
-     * the other two end the chain.
+     * 0–2 are handled, and each moves to the next entry on failure.
      */
     private void loadBanner() {
         if (bannerIndex < bannerNetworkCount) {
@@ -609,7 +615,7 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                 break;
             case 4:
                 if (UnityAds.isReady(unityPlacementId)) {
-                    UnityAds.show(Layout_List_Activity.this);
+                    UnityAds.show(Layout_List_Activity.this, unityPlacementId);
                 } else {
                     Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                     ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
@@ -624,7 +630,11 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
                 }
                 break;
             case 6:
-                colonyAd.show();
+                // An ad that can no longer be shown falls through and opens the detail screen now;
+                // a shown one opens it when it closes.
+                if (colonyAd.show()) {
+                    break;
+                }
             case 7:
                 Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);
                 ActivityNavigator.navigate(Layout_List_Activity.this, detailIntent);
@@ -661,7 +671,10 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-
+                if (bannerIndex < bannerNetworkCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
 
         }).build();
@@ -673,7 +686,10 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
         fbNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                if (bannerIndex < bannerNetworkCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
 
             @Override

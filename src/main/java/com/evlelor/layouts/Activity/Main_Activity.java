@@ -515,6 +515,9 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                             adIndex++;
                             loadInterstitial();
                         }
+                        // The selection that showed it is not repeated, so it is followed here.
+                        Intent ins = new Intent(Main_Activity.this,TownHall_Activity.class);
+                        ActivityNavigator.navigate(Main_Activity.this, ins);
                     }
 
                     @Override
@@ -538,8 +541,13 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                 AdManager.setOfferwallListener(new OfferwallListener() {
                     @Override
                     public void onOfferwallAvailable(boolean isAvailable) {
-                        pDialog.dismiss();
-                        lastLoadedAd = 3;
+                        if (isAvailable) {
+                            pDialog.dismiss();
+                            lastLoadedAd = 3;
+                        } else if(adIndex < adNetworkCount){
+                            adIndex++;
+                            loadInterstitial();
+                        }
                     }
 
                     @Override
@@ -763,6 +771,10 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBanner();
+                }
             }
 
             @Override
@@ -830,6 +842,10 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if(bannerIndex < bannerCount){
+                            bannerIndex++;
+                            loadBanner();
+                        }
                     }
                 })
                 .build();
@@ -883,7 +899,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         }
         else if (lastLoadedAd == 4) {
             if(UnityAds.isReady(placement_unityid)) {
-                UnityAds.show(Main_Activity.this);
+                UnityAds.show(Main_Activity.this, placement_unityid);
             }
             else {
                 Intent intent = new Intent(Main_Activity.this,TownHall_Activity.class);
@@ -905,11 +921,12 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         }
         else if (lastLoadedAd == 6) {
 
-            // Unlike the other branches, navigation here follows show() directly instead of
-            // waiting for the close callback.
-            mColonyAd.show();
-            Intent intent = new Intent(Main_Activity.this,TownHall_Activity.class);
-            ActivityNavigator.navigate(Main_Activity.this, intent);
+            // As in the other branches, a shown ad's close callback navigates; an ad that can no
+            // longer be shown navigates here directly.
+            if (!mColonyAd.show()) {
+                Intent intent = new Intent(Main_Activity.this,TownHall_Activity.class);
+                ActivityNavigator.navigate(Main_Activity.this, intent);
+            }
         }
         else if (lastLoadedAd == 7) {
             Intent intent = new Intent(Main_Activity.this,TownHall_Activity.class);

@@ -223,9 +223,7 @@ public class Play_Activity extends AppCompatActivity {
                         break;
                     case 4:
                         if(UnityAds.isReady(unityPlacementId)){
-                            // Readiness is checked for unityPlacementId, but show() is called
-                            // without a placement id.
-                            UnityAds.show(Play_Activity.this);
+                            UnityAds.show(Play_Activity.this, unityPlacementId);
                         }
                         else{
                             ActivityNavigator.navigate(Play_Activity.this, intent);
@@ -241,9 +239,11 @@ public class Play_Activity extends AppCompatActivity {
                         break;
                     case 6:
                         // resultCode 6 is set only together with appnextAd in the ColonyAds load
-                        // callback, so it is non-null. No readiness check is made.
-                        appnextAd.show();
-                        break;
+                        // callback, so it is non-null. An ad that can no longer be shown
+                        // continues into case 7 and navigates right away.
+                        if(appnextAd.show()){
+                            break;
+                        }
                     case 7:
                         ActivityNavigator.navigate(Play_Activity.this, intent);
                 }
@@ -357,7 +357,7 @@ public class Play_Activity extends AppCompatActivity {
                     @Override
                     public void onInterstitialAdClosed() {
                         // Closing the interstitial navigates on. The two AdFailure callbacks
-                        // instead advance the chain.
+                        // advance the chain, and a failed show navigates on as well.
                         Intent homeIntent= new Intent(Play_Activity.this, App_Activity.class);
                         ActivityNavigator.navigate(Play_Activity.this, homeIntent);
                     }
@@ -390,6 +390,9 @@ public class Play_Activity extends AppCompatActivity {
                             adIndex++;
                             loadInterstitialAd();
                         }
+                        // The tap that showed it is not repeated, so navigation goes on here.
+                        Intent homeIntent= new Intent(Play_Activity.this, App_Activity.class);
+                        ActivityNavigator.navigate(Play_Activity.this, homeIntent);
                     }
 
                 });
@@ -412,10 +415,16 @@ public class Play_Activity extends AppCompatActivity {
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        // Any availability report marks the offerwall as the chosen network,
-                        // whether b is true or false.
-                        loadingDialog.dismiss();
-                        resultCode=3;
+                        // Only an available offerwall becomes the chosen network; otherwise the
+                        // chain moves on.
+                        if(b){
+                            loadingDialog.dismiss();
+                            resultCode=3;
+                        }
+                        else if(adIndex < adCount){
+                            adIndex++;
+                            loadInterstitialAd();
+                        }
                     }
 
                     @Override
@@ -522,8 +531,7 @@ public class Play_Activity extends AppCompatActivity {
 
     private void loadBannerAd(){
 
-        // Only banner codes 0-2 are handled. The AdMob and Facebook native failure callbacks do
-        // nothing, so only code 2 advances this chain on failure.
+        // Only banner codes 0-2 are handled, and a failure of any of them advances this chain.
         if(bannerIndex<bannerCount){
             if(bannerOrder[bannerIndex]==0){
                 loadAdMobNativeAd();
@@ -570,8 +578,9 @@ public class Play_Activity extends AppCompatActivity {
                 AdManager.loadBanner(banner);
             }
         }else{
-            // The dialog is created only after the first load attempt in onCreate
-            if (loadingDialog != null) {
+            // The dialog is created only after the first load attempt in onCreate, and it stays
+            // up while the interstitial chain is still loading.
+            if (loadingDialog != null && adIndex >= adCount) {
                 loadingDialog.dismiss();
             }
         }
@@ -617,6 +626,10 @@ public class Play_Activity extends AppCompatActivity {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
         })
@@ -665,6 +678,10 @@ public class Play_Activity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
+                if(bannerIndex < bannerCount){
+                    bannerIndex++;
+                    loadBannerAd();
+                }
             }
 
             @Override

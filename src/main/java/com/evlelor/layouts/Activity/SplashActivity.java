@@ -139,9 +139,12 @@ public class SplashActivity extends AppCompatActivity {
 
         // After 10 seconds, leaves the splash screen whatever the ad state. If newappflag is
         // exactly "1", it shows the new-app dialog instead of opening Start_Activity. A null flag
-        // takes the Start_Activity branch.
+        // takes the Start_Activity branch. A splash screen the user already left does neither.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if ("1".equals(newAppFlag)) {
                     Dialog das = new NewAppDialog(SplashActivity.this);
                     das.setCancelable(false);
@@ -168,7 +171,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Code 0 at the current round loads AdMob and code 1 loads Facebook. Any other code, or a
-     * round at or past priorityCount, loads nothing.
+     * round at or past priorityCount, loads nothing. A failed load moves on to the next round.
      */
     private void advanceAd() {
         if (round < priorityCount && priorityArray[round] == 0) {
@@ -192,7 +195,8 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                round++;
+                advanceAd();
             }
 
             @Override
@@ -249,6 +253,8 @@ public class SplashActivity extends AppCompatActivity {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                round++;
+                advanceAd();
             }
         }).build();
 

@@ -266,11 +266,13 @@ public class Start_Activity extends AppCompatActivity {
                     @Override
                     public void onInterstitialAdShowFailed(AdFailure i) {
                         // A failure to show the ad also moves on to the next network, not only a
-                        // failure to load it.
+                        // failure to load it, and the tapped Play_Activity opens as on a close.
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
                         }
+                        Intent play = new Intent(Start_Activity.this, Play_Activity.class);
+                        ActivityNavigator.navigate(Start_Activity.this, play);
                     }
 
                     @Override
@@ -304,16 +306,21 @@ public class Start_Activity extends AppCompatActivity {
 
                     @Override
                     public void onOfferwallAvailable(boolean b) {
-                        loadingDialog.dismiss();
-                        loadedType = 3;
-                        String logMessage = "onCreate: ironoffersize" + adIndex + " size adnetworkfirst " + adNetworkCount;
+                        if (b) {
+                            loadingDialog.dismiss();
+                            loadedType = 3;
+                            String logMessage = "onCreate: ironoffersize" + adIndex + " size adnetworkfirst " + adNetworkCount;
+                        } else if (adIndex < adNetworkCount) {
+                            adIndex = adIndex + 1;
+                            loadInterstitial();
+                        }
                     }
 
                     @Override
                     public void onOfferwallShowFailed(AdFailure i) {
-                        // The offerwall counts as loaded when availability is reported, whatever
-                        // the boolean value is. A failure to show or to fetch credits moves on to
-                        // the next network.
+                        // The offerwall counts as loaded only when it is reported available. Its
+                        // absence, or a failure to show or to fetch credits, moves on to the next
+                        // network.
                         if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -432,7 +439,7 @@ public class Start_Activity extends AppCompatActivity {
 
     /**
      * Starts the banner source at bannerOrder[bannerIndex]. Codes 0 and 1 hand off to the native
-     * loaders. Code 2 places a smart banner and moves to the next source when it fails.
+     * loaders. Code 2 places a smart banner. A source that fails moves on to the next one.
      */
     private void loadBanner() {
         if (bannerIndex < bannerCount) {
@@ -557,6 +564,10 @@ public class Start_Activity extends AppCompatActivity {
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
+                if (bannerIndex < bannerCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
         };
 
@@ -583,6 +594,10 @@ public class Start_Activity extends AppCompatActivity {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (bannerIndex < bannerCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
 
             @Override
@@ -880,7 +895,7 @@ public class Start_Activity extends AppCompatActivity {
                     }
                     break;
                     case 4: if (UnityAds.isReady(unityPlacementId)){
-                        UnityAds.show(Start_Activity.this);
+                        UnityAds.show(Start_Activity.this, unityPlacementId);
                     } else {
                         Intent i = new Intent(Start_Activity.this, Play_Activity.class);
                         ActivityNavigator.navigate(Start_Activity.this, i);
@@ -896,9 +911,11 @@ public class Start_Activity extends AppCompatActivity {
 
                         break;
                     case 6:
-                        // After showing, this case has no break, so it continues into case 7 and
-                        // opens Play_Activity right away.
-                        appnextAd.show();
+                        // A shown ad opens Play_Activity when it closes. An ad that can no longer
+                        // be shown continues into case 7, which opens Play_Activity right away.
+                        if (appnextAd.show()) {
+                            break;
+                        }
                     case 7:
                         Intent i = new Intent(Start_Activity.this, Play_Activity.class);
                         ActivityNavigator.navigate(Start_Activity.this, i);

@@ -238,8 +238,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     private void loadBanner() {
         // When bannerIndex reaches bannerCount, nothing more is loaded.
         if (bannerIndex < bannerCount) {
-            // Only the code 2 path advances to the next banner on failure. A failed AdMob or
-            // Facebook native leaves the chain where it is.
+            // Each of the three paths advances to the next banner on failure.
             if (bannerTypes[bannerIndex] == 0)
                 loadAdmobNativeAd();
             else if (bannerTypes[bannerIndex] == 1)
@@ -392,7 +391,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 AdManager.setInterstitialListener(interstitialCallback);
                 AdManager.init(TownHall_Activity.this, appKey, AdManager.AdType.INTERSTITIAL);
                 // Code 2 requests the INTERSTITIAL type, and readiness arrives through onInterstitialAdReady(). Both
-                // failure callbacks advance the chain.
+                // failure callbacks advance the chain, and a failed show also navigates on.
                 AdManager.loadInterstitial();
                 AdManager.setInterstitialListener(new InterstitialListener() {
                       @Override
@@ -428,6 +427,9 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                               adIndex = adIndex + 1;
                               loadInterstitial();
                           }
+                          // The tap that showed it is not repeated, so navigation goes on here.
+                          Intent i = new Intent(TownHall_Activity.this, Layout_Category_Activity.class);
+                          ActivityNavigator.navigate(TownHall_Activity.this, i);
                       }
 
                       @Override
@@ -443,8 +445,8 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
 
             } else if (adNetworkTypes[adIndex] == 3) {
                 AdManager.setOfferwallListener(offerwallCallback);
-                // Code 3 requests the OFFERWALL type. Readiness comes through onOfferwallAvailable(boolean), and
-                // either error callback advances the chain.
+                // Code 3 requests the OFFERWALL type. Readiness comes through onOfferwallAvailable(true), and
+                // an unavailable report or either error callback advances the chain.
                 AdManager.init(TownHall_Activity.this, appKey, AdManager.AdType.OFFERWALL);
                 AdManager.setOfferwallListener(new OfferwallListener() {
                     @Override
@@ -454,8 +456,13 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
 
                     @Override
                     public void onOfferwallAvailable(boolean haveNew) {
-                        progressDialog.dismiss();
-                        shownAdType = 3;
+                        if (haveNew) {
+                            progressDialog.dismiss();
+                            shownAdType = 3;
+                        } else if (adIndex < adNetworkCount) {
+                            adIndex = adIndex + 1;
+                            loadInterstitial();
+                        }
                     }
 
                     @Override
@@ -607,7 +614,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 break;
             case 4:
                 if (UnityAds.isReady(unityPlacementId)) {
-                    UnityAds.show(TownHall_Activity.this);
+                    UnityAds.show(TownHall_Activity.this, unityPlacementId);
                 } else {
                     ActivityNavigator.navigate(TownHall_Activity.this, new Intent(TownHall_Activity.this, Layout_Category_Activity.class));
                 }
@@ -620,8 +627,10 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                 }
                 break;
             case 6:
-                colonyAd.show();
-                break;
+                // An ad that can no longer be shown continues into case 7 and navigates now.
+                if (colonyAd.show()) {
+                    break;
+                }
             // 7 is the starting value, meaning no interstitial finished loading.
             case 7:
                 ActivityNavigator.navigate(TownHall_Activity.this, new Intent(TownHall_Activity.this, Layout_Category_Activity.class));
@@ -630,8 +639,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     }
 
     /**
-     * Loads the Facebook native banner. onError does nothing, so a failure shows no banner and
-     * does not move bannerIndex on.
+     * Loads the Facebook native banner. onError moves bannerIndex on to the next banner.
      */
     private void loadFbNative() {
         fbNativeAd = new NativeAd(TownHall_Activity.this, fbNativeId);
@@ -642,6 +650,10 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
 
             @Override
             public void onError(Ad ignored1, AdError i) {
+                if (bannerIndex < bannerCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
 
             @Override
@@ -666,8 +678,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     }
 
     /**
-     * Loads the AdMob native banner into nativeholder. A failure is ignored and the banner chain
-     * does not advance.
+     * Loads the AdMob native banner into nativeholder. A failure advances the banner chain.
      */
     private void loadAdmobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(TownHall_Activity.this, admobNativeId);
@@ -699,7 +710,10 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-
+                if (bannerIndex < bannerCount) {
+                    bannerIndex = bannerIndex + 1;
+                    loadBanner();
+                }
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
