@@ -17,7 +17,6 @@ public final class UnityAds {
     }
 
     private static IUnityAdsListener listener;
-    private static String gameId = "";
     private static boolean ready;
 
     private UnityAds() {
@@ -27,8 +26,7 @@ public final class UnityAds {
     public static void initialize(Activity activity, String id, IUnityAdsListener adsListener,
                                   boolean testMode) {
         listener = adsListener;
-        gameId = id == null ? "" : id;
-        final String initialized = gameId;
+        final String initialized = id == null ? "" : id;
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = !initialized.isEmpty();
             if (listener == null) {
