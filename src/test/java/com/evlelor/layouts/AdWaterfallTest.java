@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 14 and 15: the interstitial waterfall tries the networks in the stored order and shows the
+ * The interstitial waterfall tries the networks in the stored order and shows the
  * first that fills on the next tap; the banner waterfall fills its holder, a failed banner moving
  * on. Which networks fill is decided by the ids in the served config.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 7 to 13: each screen's button or row opens the next screen with its value stored, after the
+ * Each screen's button or row opens the next screen with its value stored, after the
  * loaded interstitial closes, and Back opens the screen before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: without a connected network the splash, start and main screens say so, and Retry closes
+ * Without a connected network the splash, start and main screens say so, and Retry closes
  * the screen.
  */
 @RunWith(RobolectricTestRunner.class)

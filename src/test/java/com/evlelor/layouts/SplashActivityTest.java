@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1, 2 and 16: the splash screen stores the served ad config, shows a native ad at 5 s and
+ * The splash screen stores the served ad config, shows a native ad at 5 s and
  * leaves at 10 s, and sets up push notifications.
  */
 @RunWith(RobolectricTestRunner.class)

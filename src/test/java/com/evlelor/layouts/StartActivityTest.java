@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Jobs 4, 5 and 6: the start screen loads the main data, asks for consent, and its buttons and
+ * The start screen loads the main data, asks for consent, and its buttons and
  * Back do what they say.
  */
 @RunWith(RobolectricTestRunner.class)
