@@ -43,7 +43,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -71,7 +70,7 @@ public class Play_Activity extends AppCompatActivity {
     private String adMobInterstitialId;
     private String fbInterstitialId;
     private Interstitial appnextInterstitial;
-    private ColonyAd appnextAd;
+    private ColonyAd colonyAd;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private InterstitialAd fbInterstitial;
     private String appKey;
@@ -95,7 +94,7 @@ public class Play_Activity extends AppCompatActivity {
      * 7 means no interstitial is ready, so the button navigates directly. Only a network's load
      * callback changes this, and it sets it to that network's code (0-6).
      */
-    private int resultCode=7;
+    private int loadedType=7;
     private int bannerIndex=0;
     private ProgressDialog loadingDialog;
     private String adNetworkPlayList;
@@ -126,15 +125,15 @@ public class Play_Activity extends AppCompatActivity {
         // overruns the arrays. With a count of 0 nothing is parsed and no network is tried.
         adCount=prefs.getInt("len_adnetwork_play",0);
         bannerCount=prefs.getInt("len_banner_priority",0);
-        StringTokenizer adNetwork=new StringTokenizer(adNetworkPlayList,",");
+        StringTokenizer adNetworkTokenizer=new StringTokenizer(adNetworkPlayList,",");
         // For example, "2,0,5" with a count of 3 gives adNetworkOrder {2,0,5,0,...}. A non-numeric
         // entry throws NumberFormatException here.
         for (int i=0;i < adCount;i++){
-            adNetworkOrder[i]=Integer.parseInt(adNetwork.nextToken());
+            adNetworkOrder[i]=Integer.parseInt(adNetworkTokenizer.nextToken());
         }
-        StringTokenizer bannerAd=new StringTokenizer(bannerPriorityList,",");
+        StringTokenizer bannerTokenizer=new StringTokenizer(bannerPriorityList,",");
         for (int i=0;i<bannerCount;i++){
-            bannerOrder[i]=Integer.parseInt(bannerAd.nextToken());
+            bannerOrder[i]=Integer.parseInt(bannerTokenizer.nextToken());
         }
         colonyInterstitialId=prefs.getString("interadcolony","");
         colonyZoneId=prefs.getString("zoneidadcolony", "");
@@ -177,7 +176,7 @@ public class Play_Activity extends AppCompatActivity {
 
         Appnext.init(this);
 
-        playButton =(Button) findViewById(R.id.btnplay);
+        playButton = findViewById(R.id.btnplay);
         playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -186,9 +185,9 @@ public class Play_Activity extends AppCompatActivity {
                 // Each case checks readiness again because an ad can expire or be consumed after
                 // its load callback. When an ad is shown, navigation waits for that network's
                 // close or finish callback.
-                switch(resultCode){
+                switch(loadedType){
                     case 0:
-                        // adMobInterstitial is non-null here because resultCode 0 is set only by
+                        // adMobInterstitial is non-null here because loadedType 0 is set only by
                         // the listener of the instance created in branch 0. Cases 1 and 5 hold for
                         // the same reason.
                         if(adMobInterstitial.isLoaded()){
@@ -238,10 +237,10 @@ public class Play_Activity extends AppCompatActivity {
                         }
                         break;
                     case 6:
-                        // resultCode 6 is set only together with appnextAd in the ColonyAds load
+                        // loadedType 6 is set only together with colonyAd in the ColonyAds load
                         // callback, so it is non-null. An ad that can no longer be shown
                         // continues into case 7 and navigates right away.
-                        if(appnextAd.show()){
+                        if(colonyAd.show()){
                             break;
                         }
                     case 7:
@@ -263,7 +262,7 @@ public class Play_Activity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded() {
                         loadingDialog.dismiss();
-                        resultCode=0;
+                        loadedType=0;
                     }
 
                     @Override
@@ -330,7 +329,7 @@ public class Play_Activity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         loadingDialog.dismiss();
-                        resultCode=1;
+                        loadedType=1;
                     }
 
                     @Override
@@ -373,7 +372,7 @@ public class Play_Activity extends AppCompatActivity {
                     @Override
                     public void onInterstitialAdReady() {
                         loadingDialog.dismiss();
-                        resultCode=2;
+                        loadedType=2;
                     }
 
                     @Override
@@ -419,7 +418,7 @@ public class Play_Activity extends AppCompatActivity {
                         // chain moves on.
                         if(b){
                             loadingDialog.dismiss();
-                            resultCode=3;
+                            loadedType=3;
                         }
                         else if(adIndex < adCount){
                             adIndex++;
@@ -460,7 +459,7 @@ public class Play_Activity extends AppCompatActivity {
                     @Override
                     public void adLoaded(String bannerId, AppnextAdCreativeType appnextAdCreativeType) {
                         loadingDialog.dismiss();
-                        resultCode=5;
+                        loadedType=5;
                     }
                 });
                 appnextInterstitial.setOnAdOpenedCallback(new com.appnext.core.callbacks.OnAdOpened() {
@@ -498,9 +497,9 @@ public class Play_Activity extends AppCompatActivity {
                 ColonyAdListener colonyAdListener = new ColonyAdListener() {
                     @Override
                     public void onRequestFilled(ColonyAd colonyAd) {
-                        appnextAd=colonyAd;
+                        Play_Activity.this.colonyAd = colonyAd;
                         loadingDialog.dismiss();
-                        resultCode=6;
+                        loadedType=6;
                     }
 
                     @Override
@@ -541,7 +540,7 @@ public class Play_Activity extends AppCompatActivity {
             }
             else if(bannerOrder[bannerIndex]==2){
                 AdManager.init(this, appKey, AdManager.AdType.BANNER);
-                final FrameLayout container = (FrameLayout) findViewById(R.id.bannerContainer);
+                final FrameLayout container = findViewById(R.id.bannerContainer);
                 final IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.BANNER);
                 // Index 0 places the banner beneath any other children of the container.
                 container.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -642,7 +641,7 @@ public class Play_Activity extends AppCompatActivity {
      * Every asset view is registered with the ad view, but only the headline and icon are filled.
      */
     private void populateAdMobView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -740,7 +739,7 @@ public class Play_Activity extends AppCompatActivity {
         public void onUnityAdsReady(String placementId) {
             // When the Ad is ready for the show then the callback event is trigger with the placement ID
             loadingDialog.dismiss();
-            resultCode=4;
+            loadedType=4;
         }
 
         @Override
