@@ -121,7 +121,7 @@ public class Start_Activity extends AppCompatActivity {
     public Interstitial appnextInterstitial;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
-    public ColonyAd appnextAd;
+    public ColonyAd colonyAd;
     //for loading main screen data
     public Gson gson;
     public ArrayList<MainItem> mainItems;
@@ -224,7 +224,6 @@ public class Start_Activity extends AppCompatActivity {
                     public void onAdLoaded(Ad ad) {
                         loadingDialog.dismiss();
                         loadedType = 1;
-                        String logMessage = "onCreate: fbsize" + adIndex + "size adnetworkfirst " + adNetworkCount;
                     }
 
                     @Override
@@ -247,7 +246,6 @@ public class Start_Activity extends AppCompatActivity {
                     public void onInterstitialAdReady() {
                         loadingDialog.dismiss();
                         loadedType = 2;
-                        String logMessage = "onCreate: ironintersize" + adIndex + " size adnetworkfirst " + adNetworkCount;
                     }
 
                     @Override
@@ -309,7 +307,6 @@ public class Start_Activity extends AppCompatActivity {
                         if (b) {
                             loadingDialog.dismiss();
                             loadedType = 3;
-                            String logMessage = "onCreate: ironoffersize" + adIndex + " size adnetworkfirst " + adNetworkCount;
                         } else if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -405,7 +402,7 @@ public class Start_Activity extends AppCompatActivity {
             ColonyAdListener colonyAdListener = new ColonyAdListener() {
                 @Override
                 public void onRequestFilled(ColonyAd ad) {
-                    appnextAd = ad;
+                    colonyAd = ad;
                     loadingDialog.dismiss();
                     loadedType = 6;
                 }
@@ -426,7 +423,7 @@ public class Start_Activity extends AppCompatActivity {
                 }
             };
 
-            // The ad is kept in appnextAd when the request is filled, and the start button shows
+            // The ad is kept in colonyAd when the request is filled, and the start button shows
             // it from there.
             ColonyAds.requestInterstitial(colonyZoneId, colonyAdListener);
 
@@ -455,7 +452,7 @@ public class Start_Activity extends AppCompatActivity {
             else if (bannerOrder[bannerIndex]==2){
 
                 AdManager.init(Start_Activity.this, appKey, AdManager.AdType.BANNER);
-                final FrameLayout adContainer = (FrameLayout)findViewById(R.id.bannerContainer);
+                final FrameLayout adContainer = findViewById(R.id.bannerContainer);
                 IronSourceBannerLayout banner = AdManager.createBanner(Start_Activity.this, BannerSize.SMART);
                 // The banner is inserted at index 0, full width and wrapped height, so it sits
                 // beneath any later children of the container.
@@ -631,7 +628,7 @@ public class Start_Activity extends AppCompatActivity {
      */
     public void loadMainData() {
 
-        Request<String> mainItemRequest = new StringRequest(0, dataValue, new Response.Listener<String>() {
+        Request<String> mainItemRequest = new StringRequest(Request.Method.GET, dataValue, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -796,9 +793,8 @@ public class Start_Activity extends AppCompatActivity {
         loadBanner();
 
 
-        String myPrivacyPolicy = privacyPolicy;
         // The privacy policy value is passed for both link arguments.
-        ConsentDialog dialog = new ConsentDialog(this, myPrivacyPolicy, myPrivacyPolicy);
+        ConsentDialog dialog = new ConsentDialog(this, privacyPolicy, privacyPolicy);
 
         dialog.addMessage("This application uses a unique user identifier for advertising purposes, it is shared with third-party companies.");
         dialog.addMessage("This application sends error reports, installation " +
@@ -847,9 +843,9 @@ public class Start_Activity extends AppCompatActivity {
         // Appnext is initialized after the interstitial request above has already started.
         Appnext.init(this);
 
-        startButton = (Button) findViewById(R.id.btnstart);
+        startButton = findViewById(R.id.btnstart);
         shareButton =  findViewById(R.id.btnshare);
-        rateButton = (Button) findViewById(R.id.btnrate);
+        rateButton = findViewById(R.id.btnrate);
 
         Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade_in);
@@ -913,7 +909,7 @@ public class Start_Activity extends AppCompatActivity {
                     case 6:
                         // A shown ad opens Play_Activity when it closes. An ad that can no longer
                         // be shown continues into case 7, which opens Play_Activity right away.
-                        if (appnextAd.show()) {
+                        if (colonyAd.show()) {
                             break;
                         }
                     case 7:
@@ -978,7 +974,7 @@ public class Start_Activity extends AppCompatActivity {
         // Unregister any views previously registered for the ad
         ad.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         fbNativeLayout = (LinearLayout) inflater.inflate(R.layout.native_fb_small, nativeAdContainer, false);
         // A new layout is appended on each call. The container is not cleared first.
