@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -36,7 +37,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Position in priorityArray that advanceAd reads.
      */
-    public int round = 0;
+    public int priorityIndex = 0;
 
     @Override
     public void onCreate(Bundle saveinstanceState) {
@@ -146,9 +146,9 @@ public class SplashActivity extends AppCompatActivity {
                     return;
                 }
                 if ("1".equals(newAppFlag)) {
-                    Dialog das = new NewAppDialog(SplashActivity.this);
-                    das.setCancelable(false);
-                    das.show();
+                    Dialog newAppDialog = new NewAppDialog(SplashActivity.this);
+                    newAppDialog.setCancelable(false);
+                    newAppDialog.show();
                 } else {
                     Intent intent = new Intent(SplashActivity.this, Start_Activity.class);
                     ActivityNavigator.navigate(SplashActivity.this, intent);
@@ -170,13 +170,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Code 0 at the current round loads AdMob and code 1 loads Facebook. Any other code, or a
-     * round at or past priorityCount, loads nothing. A failed load moves on to the next round.
+     * Code 0 at the current priorityIndex loads AdMob and code 1 loads Facebook. Any other code, or
+     * a priorityIndex at or past priorityCount, loads nothing. A failed load moves on to the next
+     * priorityIndex.
      */
     private void advanceAd() {
-        if (round < priorityCount && priorityArray[round] == 0) {
+        if (priorityIndex < priorityCount && priorityArray[priorityIndex] == 0) {
             loadAdmobAd();
-        } else if (round < priorityCount && priorityArray[round] == 1) {
+        } else if (priorityIndex < priorityCount && priorityArray[priorityIndex] == 1) {
             loadFacebookAd();
         }
     }
@@ -195,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                round++;
+                priorityIndex++;
                 advanceAd();
             }
 
@@ -253,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                round++;
+                priorityIndex++;
                 advanceAd();
             }
         }).build();
@@ -267,7 +268,7 @@ public class SplashActivity extends AppCompatActivity {
      * fields, and saves everything to default SharedPreferences for other screens.
      */
     public void fetchAdConfig() {
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 "https://config.example/admin/coc/adscocmap.json",
                 null,
                 new Response.Listener<JSONObject>() {
@@ -302,29 +303,29 @@ public class SplashActivity extends AppCompatActivity {
                                 preferences = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
                                 editor = preferences.edit();
                                 JSONArray startArray = appObj.getJSONArray("adnetwork_start");
-                                StringBuilder idStringBuilder = new StringBuilder();
+                                StringBuilder idStringBuilderStart = new StringBuilder();
                                 // index is a field shared by all of these loops. Each loop resets
                                 // it to 0 before use.
                                 for (index = 0; index < startArray.length(); index++) {
                                     // Each list is saved as a comma-terminated string, e.g. [0, 1]
                                     // becomes "0,1,". Its element count is saved under the
                                     // matching len_ key.
-                                    idStringBuilder.append(startArray.getInt(index));
-                                    idStringBuilder.append(",");
+                                    idStringBuilderStart.append(startArray.getInt(index));
+                                    idStringBuilderStart.append(",");
                                 }
 
                                 JSONArray playArray = appObj.getJSONArray("adnetwork_play");
-                                StringBuilder idStringBuilder2 = new StringBuilder();
+                                StringBuilder idStringBuilderPlay = new StringBuilder();
                                 for (index = 0; index < playArray.length(); index++) {
-                                    idStringBuilder2.append(playArray.getInt(index));
-                                    idStringBuilder2.append(",");
+                                    idStringBuilderPlay.append(playArray.getInt(index));
+                                    idStringBuilderPlay.append(",");
                                 }
 
                                 JSONArray mainArray = appObj.getJSONArray("adnetwork_main");
-                                StringBuilder idStringBuilder3 = new StringBuilder();
+                                StringBuilder idStringBuilderMain = new StringBuilder();
                                 for (index = 0; index < mainArray.length(); index++) {
-                                    idStringBuilder3.append(mainArray.getInt(index));
-                                    idStringBuilder3.append(",");
+                                    idStringBuilderMain.append(mainArray.getInt(index));
+                                    idStringBuilderMain.append(",");
                                 }
 
                                 JSONArray townhallArray = appObj.getJSONArray("adnetwork_townhall");
@@ -366,14 +367,14 @@ public class SplashActivity extends AppCompatActivity {
                                 editor.putString("str_banner_priority", priorityStringBuilder.toString());
                                 editor.putInt("len_banner_priority", priorityArray.length());
 
-                                editor.putString("str_adnetwork_start", idStringBuilder.toString());
+                                editor.putString("str_adnetwork_start", idStringBuilderStart.toString());
                                 editor.putInt("len_adnetwork_start", startArray.length());
 
-                                editor.putString("str_adnetwork_play", idStringBuilder2.toString());
+                                editor.putString("str_adnetwork_play", idStringBuilderPlay.toString());
                                 editor.putInt("len_adnetwork_play", playArray.length());
 
 
-                                editor.putString("str_adnetwork_main", idStringBuilder3.toString());
+                                editor.putString("str_adnetwork_main", idStringBuilderMain.toString());
                                 editor.putInt("len_adnetwork_main", mainArray.length());
 
                                 editor.putString("str_adnetwork_townhall", idStringBuilderTownHall.toString());
@@ -482,7 +483,7 @@ public class SplashActivity extends AppCompatActivity {
                                    UnifiedNativeAdView adView) {
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
