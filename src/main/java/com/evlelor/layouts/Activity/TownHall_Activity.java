@@ -31,6 +31,7 @@ import com.coincalc.spincoinlink.TownhallAdapter;
 import com.coincalc.spincoinlink.TownhallItem;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.OfferwallListener;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.coincalc.spincoinlink.BannerListener;
 import com.android.volley.toolbox.Volley;
@@ -56,7 +57,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -96,14 +96,14 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     public String unityGameId;
     public String unityPlacementId;
     public String fbInterstitialId;
-    public String appnextZoneId;
+    public String appnextId;
     public String colonyZoneId;
     public String colonyInterstitialId;
     public int adNetworkCount,bannerCount;
     public int[] adNetworkTypes = new int[10];
     public int[] bannerTypes=new int[10];;
-    // shownAdType 7 means no interstitial is ready
-    public int adIndex = 0, shownAdType = 7,bannerIndex=0;
+    // loadedType 7 means no interstitial is ready
+    public int adIndex = 0, loadedType = 7,bannerIndex=0;
     public OfferwallListener offerwallCallback;
     public InterstitialListener interstitialCallback;
     public InterstitialAd fbInterstitial;
@@ -145,7 +145,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         }
         colonyInterstitialId = prefs.getString("interadcolony", "");
         colonyZoneId = prefs.getString("zoneidadcolony", "");
-        appnextZoneId = prefs.getString("interappnext", "");
+        appnextId = prefs.getString("interappnext", "");
         adMobInterstitialId = prefs.getString("interAdmob", "");
         fbInterstitialId = prefs.getString("interFbads", "");
         appKey = prefs.getString("appkey", "");
@@ -160,7 +160,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         setContentView(R.layout.activity_townhall);
 
         //************************************RECYCLER VIEW*****************************************************************//
-        townhallRecycler = (RecyclerView) findViewById(R.id.townhall_recycler);
+        townhallRecycler = findViewById(R.id.townhall_recycler);
 
         //*******************PROGRESS DIALOG********************/
         progressDialog = new ProgressDialog(this);
@@ -195,7 +195,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
      * categoryName key holds an array of objects with townhall_name and townhall_img.
      */
     private void fetchTownhalls() {
-        JsonObjectRequest request = new JsonObjectRequest(0, dataUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, dataUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -314,9 +314,9 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     @Override
                     public void onAdLoaded() {
                         progressDialog.dismiss();
-                        // shownAdType records which network holds a ready ad, and onItemClick
+                        // loadedType records which network holds a ready ad, and onItemClick
                         // switches on it.
-                        shownAdType = 0;
+                        loadedType = 0;
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     @Override
                     public void onAdLoaded(Ad ad) {
                         progressDialog.dismiss();
-                        shownAdType = 1;
+                        loadedType = 1;
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                       @Override
                       public void onInterstitialAdReady() {
                           progressDialog.dismiss();
-                          shownAdType = 2;
+                          loadedType = 2;
                       }
 
                       @Override
@@ -458,7 +458,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                     public void onOfferwallAvailable(boolean haveNew) {
                         if (haveNew) {
                             progressDialog.dismiss();
-                            shownAdType = 3;
+                            loadedType = 3;
                         } else if (adIndex < adNetworkCount) {
                             adIndex = adIndex + 1;
                             loadInterstitial();
@@ -495,17 +495,17 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
 
             } else if (adNetworkTypes[adIndex] == 4) {
                 // Unity readiness and failure arrive through UnityAdsListener, which sets
-                // shownAdType to 4 or advances the chain.
+                // loadedType to 4 or advances the chain.
                 UnityAdsListener unityListener = new UnityAdsListener();
                 UnityAds.initialize(TownHall_Activity.this, unityGameId, unityListener, true);
             } else if (adNetworkTypes[adIndex] == 5) {
-                appnextInterstitial = new Interstitial(TownHall_Activity.this, appnextZoneId);
+                appnextInterstitial = new Interstitial(TownHall_Activity.this, appnextId);
                 appnextInterstitial.loadAd();
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
                     public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
                         progressDialog.dismiss();
-                        shownAdType = 5;
+                        loadedType = 5;
                     }
                 });
                 appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
@@ -545,7 +545,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
                         // The loaded ad is kept so that case 6 of onItemClick can show it.
                         colonyAd = ad;
                         progressDialog.dismiss();
-                        shownAdType = 6;
+                        loadedType = 6;
                     }
 
                     @Override
@@ -575,13 +575,13 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     }
 
     @Override
-    public void onItemClick(String Level, String Name) {
+    public void onItemClick(String level, String name) {
         // commit writes synchronously, so the level is stored before the next activity starts.
-        prefsEditor.putString("TownHall_Level", Level);
+        prefsEditor.putString("TownHall_Level", level);
         prefsEditor.commit();
         // Each case checks again that its ad is still ready. If not, it navigates straight on.
         // When an ad is shown, navigation waits for that network's close callback.
-        switch (shownAdType) {
+        switch (loadedType) {
             case 0:
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
@@ -645,11 +645,11 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         fbNativeAd = new NativeAd(TownHall_Activity.this, fbNativeId);
         fbNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onMediaDownloaded(Ad ignored1) {
+            public void onMediaDownloaded(Ad ad) {
             }
 
             @Override
-            public void onError(Ad ignored1, AdError i) {
+            public void onError(Ad ad, AdError adError) {
                 if (bannerIndex < bannerCount) {
                     bannerIndex = bannerIndex + 1;
                     loadBanner();
@@ -724,7 +724,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
      * icon.
      */
     private void populateAdmobView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -751,11 +751,11 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
     private void showFbNative(NativeAd fbNative) {
         // Any earlier registration is cleared before the new views are registered.
         fbNativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater layoutInflater = LayoutInflater.from(TownHall_Activity.this);
         nativeFbAdView = (LinearLayout) layoutInflater.inflate(R.layout.native_fb_med, nativeAdContainer, false);
         nativeAdContainer.addView(nativeFbAdView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(TownHall_Activity.this, fbNativeAd, true);
         // The AdChoices view goes in at index 0 of its container.
         adChoicesContainer.addView(adChoicesView, 0);
@@ -786,7 +786,7 @@ public class TownHall_Activity extends AppCompatActivity implements LayoutAction
         @Override
         public void onUnityAdsReady(String s) {
             progressDialog.dismiss();
-            shownAdType = 4;
+            loadedType = 4;
         }
 
         @Override
