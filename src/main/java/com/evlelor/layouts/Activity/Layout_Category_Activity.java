@@ -28,6 +28,7 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.OfferwallListener;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.coincalc.spincoinlink.BannerListener;
 import com.android.volley.toolbox.Volley;
@@ -173,7 +174,6 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
         unityPlacementId=prefs.getString("placementunityid", "");
 
         dataValue = prefs.getString("datavalue", "");
-        String townhallLevel = "TownHall Level : " + prefs.getString("TownHall_Level", "");
 
 
         setContentView(R.layout.activity_layout_category);
@@ -213,7 +213,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
      * JSONException skips setting the adapter and the list stays empty.
      */
     private void fetchCategories() {
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, dataValue, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, dataValue, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -251,7 +251,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
     }
 
     @Override
-    public void onItemClick(String category, String morphesLevel) {
+    public void onItemClick(String category, String categoryName) {
 
         // commit writes synchronously, so the category is stored before the list screen starts.
         prefsEditor.putString("Layout_Category", category);
@@ -357,8 +357,8 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         // adIndex is below adNetworkCount while this network is being tried, so
                         // the check passes and adIndex may reach adNetworkCount, which ends the
                         // waterfall in the else branch.
@@ -407,7 +407,7 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError i) {
+                    public void onError(Ad ad, AdError adError) {
                         if (adIndex < adNetworkCount) {
                             adIndex++;
                             loadInterstitial();
@@ -583,10 +583,10 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
                 ColonyAdListener adListener = new ColonyAdListener() {
 
                     @Override
-                    public void onRequestFilled(ColonyAd colonyAd1) {
+                    public void onRequestFilled(ColonyAd ad) {
                         // The filled ad is kept for onItemClick; this is the only place colonyAd is
                         // assigned.
-                        colonyAd = colonyAd1;
+                        colonyAd = ad;
                         progressDialog.dismiss();
                         lastAdType = 6;
                     }
@@ -767,13 +767,13 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
         adChoicesContainer.addView(adChoicesView, 0);
 
         AdIconView nativeAdIcon = fbNativeView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdtitle = fbNativeView.findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = fbNativeView.findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView nativeAdMedia = fbNativeView.findViewById(R.id.native_ad_media);
 
-        nativeAdtitle.setText(nativeAd.getAdvertiserName());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
         List<View> clickable = new ArrayList<>();
-        clickable.add(nativeAdtitle);
+        clickable.add(nativeAdTitle);
 
         // Only the title is passed as clickable; the media and icon views are registered
         // separately.
@@ -791,10 +791,9 @@ public class Layout_Category_Activity extends AppCompatActivity implements Layou
      */
     @Override
     public void onBackPressed() {
-        // super is not called, so back does not finish this screen; it starts TownHall_Activity
-        // instead.
-        Intent intent = null;
-        intent = new Intent(getApplicationContext(), TownHall_Activity.class);
+        // super is not called: back starts TownHall_Activity, and ActivityNavigator finishes this
+        // screen.
+        Intent intent = new Intent(getApplicationContext(), TownHall_Activity.class);
         ActivityNavigator.navigate(Layout_Category_Activity.this, intent);
     }
 
