@@ -70,8 +70,8 @@ public class Layout_Detail_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always goes to the list activity through ActivityNavigator instead of finishing
-        // this screen.
+        // Back always goes to the list activity through ActivityNavigator, which finishes this
+        // screen.
         ActivityNavigator.navigate(this, new Intent(this, Layout_List_Activity.class));
     }
 
@@ -301,7 +301,7 @@ public class Layout_Detail_Activity extends AppCompatActivity {
     private void populateAdmobAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Each asset view is registered with the ad view before setNativeAd, so the SDK knows
         // which views belong to the ad.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -326,7 +326,7 @@ public class Layout_Detail_Activity extends AppCompatActivity {
     private void bindFbAd(NativeAd nativeAd) {
         // Clear any previous registered click listeners
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeAdLayout = (LinearLayout) LayoutInflater.from(Layout_Detail_Activity.this).inflate(R.layout.native_fb_med, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdLayout);
         // Add the Ad Choices icon
@@ -336,9 +336,9 @@ public class Layout_Detail_Activity extends AppCompatActivity {
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Getting the views
-        AdIconView adIcon = (AdIconView)nativeAdLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView)nativeAdLayout.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView)nativeAdLayout.findViewById(R.id.native_ad_media);
+        AdIconView adIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media);
 
         // Setting the Text
         nativeAdTitle.setText(nativeAd.getAdvertiserName());

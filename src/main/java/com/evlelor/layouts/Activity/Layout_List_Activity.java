@@ -29,6 +29,7 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 import com.coincalc.spincoinlink.AdFailure;
 import com.coincalc.spincoinlink.OfferwallListener;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.coincalc.spincoinlink.BannerListener;
 import com.android.volley.toolbox.Volley;
@@ -532,14 +533,14 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
         // and "War", an entry with "10" and "war" is dropped. If any entry lacks one of the four
         // fields, getString throws and no adapter is set, so the list stays empty. Request errors
         // are only printed.
-        JsonObjectRequest request = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     layoutList = new ArrayList<>();
-                    JSONArray livescore = response.getJSONArray("layout_data");
-                    for (int i = 0; i < livescore.length(); i++) {
-                        JSONObject jObject = livescore.getJSONObject(i);
+                    JSONArray layoutArray = response.getJSONArray("layout_data");
+                    for (int i = 0; i < layoutArray.length(); i++) {
+                        JSONObject jObject = layoutArray.getJSONObject(i);
                         LayoutItem item = new LayoutItem();
                         String townHallValue = jObject.getString("townhall_level");
                         String layoutCategoryValue = jObject.getString("layout_category");
@@ -751,11 +752,11 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
     private void populateFbView(NativeAd fbNativeAd) {
         // Any earlier registration is dropped before the view is registered again below.
         fbNativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_fb_med, nativeAdContainer, false);
         // Each call appends a new ad view to the container. Existing children are not removed.
         nativeAdContainer.addView(nativeAdView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, fbNativeAd, true);
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
@@ -779,18 +780,18 @@ public class Layout_List_Activity extends AppCompatActivity implements LayoutAct
 
     public class UnityAdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(final String zoneId) {
+        public void onUnityAdsReady(final String placementId) {
             progressDialog.dismiss();
             loadedAdNetwork = 4;
         }
 
         @Override
-        public void onUnityAdsStart(String zoneId) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             // Navigation happens whatever the finish state is, so a skipped ad still leads to the
             // detail screen.
             Intent detailIntent = new Intent(Layout_List_Activity.this, Layout_Detail_Activity.class);

@@ -167,7 +167,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         // call adds one more layout to the container.
         nativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         fbNativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_fb_med, nativeAdContainer, false);
@@ -265,10 +265,9 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
         setContentView(R.layout.activity_main);
 
         //check internet
-        Boolean isInternetPresent = ActivityNavigator.isNetworkAvailable(getApplicationContext());
         // The dialog's only button closes the activity. Setup below still runs while it is shown,
         // so the ad requests start anyway.
-        if (!isInternetPresent) {
+        if (!ActivityNavigator.isNetworkAvailable(getApplicationContext())) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     Main_Activity.this);
 
@@ -702,7 +701,7 @@ public class Main_Activity extends AppCompatActivity implements LayoutActionList
             }
             else if(bannerTypes[bannerIndex] == 2){
                 AdManager.init(this, app_key,AdManager.AdType.BANNER);
-                FrameLayout bannerContainer = (FrameLayout)findViewById(R.id.bannerContainer);
+                FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
                 IronSourceBannerLayout banner = AdManager.createBanner(this, BannerSize.BANNER);
                 // Index 0 inserts the banner in front of any other children, sized full width and
                 // wrapped in height.
